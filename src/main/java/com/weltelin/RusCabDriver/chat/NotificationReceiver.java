@@ -1,0 +1,32 @@
+package com.weltelin.RusCabDriver.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.weltelin.RusCabDriver.model.Message;
+
+/**
+ * Refreshes the notification list when a broadcast arrives; NotificationFragment registers it
+ * while its view exists.
+ */
+class NotificationReceiver extends BroadcastReceiver {
+    final NotificationFragment fragment;
+
+    NotificationReceiver(NotificationFragment notificationFragment) {
+        fragment = notificationFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("RECEIVE", "onReceive: " + intent.getStringExtra("message"));
+        b.a.b.p gson = new b.a.b.p();
+        // An intent without extras is ignored, so the list is neither refreshed nor scrolled.
+        if (intent.getExtras() != null) {
+            Message message = gson.a(intent.getExtras().getString("message"), Message.class);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.scrollToBottom();
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.weltelin.RusCabDriver.dialogs;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
+import com.androidquery.AQuery;
+import com.weltelin.RusCabDriver.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Picks a date no later than now. It takes an optional date_preset argument and returns the date
+ * formatted with R.string.dateFormat.
+ */
+public class DatePickerDialog extends DialogFragment {
+   // Prevents the dialog from being shown more than once at a time
+   private static boolean isShowing;
+   private DatePicker datePicker;
+   private AQuery query;
+   private SimpleDateFormat dateFormat;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.dfr_datepicker, container, false);
+      this.getDialog().getWindow().requestFeature(1);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.query = new AQuery(view);
+      DatePicker picker = (DatePicker)this.query.id(R.id.datePicker).getView();
+      this.datePicker = picker;
+      // One format both parses the preset and formats the result, so both follow the same pattern.
+      SimpleDateFormat format = new SimpleDateFormat(this.getString(R.string.dateFormat), Locale.getDefault());
+      this.dateFormat = format;
+      String preset = null;
+      Bundle arguments = this.getArguments();
+      Date presetDate = null;
+      if(arguments != null) {
+         preset = arguments.getString("date_preset", (String)null);
+      }
+
+      // A preset that fails to parse is logged and ignored; the picker then starts at its default
+      // date.
+      if(preset != null) {
+         try {
+            presetDate = this.dateFormat.parse(preset);
+         } catch (ParseException e) {
+            e.printStackTrace();
+         }
+      }
+
+      // Start the picker at the preset date when one was passed
+      if(presetDate != null) {
+         Calendar calendar = Calendar.getInstance();
+         calendar.setTime(presetDate);
+         // Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, which match DatePicker's
+         // convention.
+         int year = calendar.get(1);
+         int month = calendar.get(2);
+         int day = calendar.get(5);
+         // No change listener is needed; the value is read when OK is pressed.
+         this.datePicker.init(year, month, day, null);
+      }
+
+      // Dates after the moment the view is created cannot be picked.
+      this.datePicker.setMaxDate(System.currentTimeMillis());
+      this.query.id(R.id.okButton).clicked(new DatePickerOkClick(this));
+      return view;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      isShowing = false;
+      super.onDismiss(dialog);
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      // A restored instance has no target fragment until one is set again.
+      this.setTargetFragment(null, -1);
+      super.onSaveInstanceState(outState);
+   }
+
+   final void sendDate(int resultCode) {
+      int year = this.datePicker.getYear();
+      int month = this.datePicker.getMonth();
+      int day = this.datePicker.getDayOfMonth();
+      Calendar calendar = Calendar.getInstance();
+      // Only year, month and day are set; the time of day stays current. The format decides
+      // whether it shows.
+      calendar.set(year, month, day);
+      SimpleDateFormat format = this.dateFormat;
+      Date date = calendar.getTime();
+      String formatted = format.format(date);
+      Intent intent = new Intent();
+      intent.putExtra("date", formatted);
+      this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), resultCode, intent);
+   }
+
+   @Override
+   public void show(FragmentManager manager, String tag) {
+      if(!isShowing) {
+         // The flag is static and shared by all instances; repeat calls are ignored.
+         super.show(manager, tag);
+         isShowing = true;
+      }
+
+   }
+}

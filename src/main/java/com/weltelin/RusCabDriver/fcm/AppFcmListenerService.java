@@ -1,0 +1,68 @@
+package com.weltelin.RusCabDriver.fcm;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.weltelin.RusCabDriver.rest.RestClient;
+import com.weltelin.RusCabDriver.utils.AppPreferences;
+import com.weltelin.RusCabDriver.utils.EventsChecker;
+import com.weltelin.RusCabDriver.utils.TripStatusManager;
+
+import java.util.Map;
+
+public class AppFcmListenerService extends FirebaseMessagingService {
+
+	private static final String logTag = AppFcmListenerService.class.getSimpleName() + "TAG";
+
+	@Override
+	public void a(RemoteMessage message) {
+		final Map<String, String> data = message.p();
+		// Without a payload, nothing is refreshed or confirmed.
+		if(data == null)
+		{
+			Log.e(logTag, "Receive msg. but no payload data");
+			return;
+		}
+
+		String type = data.get("type");
+		String pmid = data.get("pmid");
+		int pmid_i = 0;
+
+		try {
+			if (type != null)
+				Integer.parseInt(type);
+			if (pmid != null)
+				pmid_i = Integer.parseInt(pmid);
+		} catch (NumberFormatException nfe) {
+			// malformed values leave pmid_i at 0
+		}
+
+		// These checks run for every payload, whatever its type or pmid.
+		TripStatusManager.getInstance().refreshTripStatus();
+
+		EventsChecker.getInstance().checkEvents2();
+
+		// Only a positive pmid is confirmed. A missing or non-numeric value leaves it at 0.
+		if (pmid_i > 0)
+			sendPushConfirmation(pmid_i);
+		else
+			Log.w("SRVPUSH", "Receive push without pmid");
+	}
+
+	@Override
+	public void b(String token) {
+		super.b(token);
+
+		// The new token goes to RegistrationIntentService under the "token" extra.
+		Intent intent = new Intent(this, RegistrationIntentService.class);
+		intent.putExtra("token", token);
+		startService(intent);
+	}
+
+	public void sendPushConfirmation(int push_id) {
+		final String token = AppPreferences.getInstance().getSession().getToken();
+		RestClient.getInstance().confirmPush(token, push_id, new ConfirmPushCallback(this));
+	}
+}

@@ -1,0 +1,53 @@
+package com.weltelin.RusCabDriver.fcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.weltelin.RusCabDriver.model.Session;
+import com.weltelin.RusCabDriver.rest.RestClient;
+import com.weltelin.RusCabDriver.utils.AppPreferences;
+
+import f.a.a.a.a_2;
+
+/**
+ * Stores a new push token and sends it to the server for a logged-in session.
+ */
+public class RegistrationIntentService extends IntentService {
+
+	private static final String[] topics = {"global"};
+	int retryCount = 0;
+
+	public RegistrationIntentService() {
+		super("RegIntentService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+		String refreshedToken = intent.getStringExtra("token");
+
+		// The flag is written before sending, whatever the outcome of the send.
+		sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+		AppPreferences.getInstance().setGcmRegId(refreshedToken);
+		sendTokenToServer(refreshedToken);
+
+		Intent registrationComplete = new Intent("registrationComplete");
+		LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
+	}
+
+	final void sendTokenToServer(String refreshedToken) {
+		final Session session = AppPreferences.getInstance().getSession();
+		// Nothing is sent without a session, without a token for which a_2.a is false, and without
+		// a login.
+		if (session != null && !a_2.a(refreshedToken)) {
+			retryCount = 0;
+
+			if (session.isLogin()) {
+				RestClient.getInstance().saveNewGCMToken(session.getToken(), refreshedToken, new SaveTokenCallback(this, refreshedToken));
+			}
+		}
+	}
+}

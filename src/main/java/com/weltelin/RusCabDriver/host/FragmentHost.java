@@ -1,0 +1,27 @@
+package com.weltelin.RusCabDriver.host;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragments cast getActivity() to this type, so any activity hosting them must implement it or the
+ * cast throws.
+ */
+public interface FragmentHost {
+    void showFragment(Fragment fm);
+    void replaceFragment(Fragment fr, boolean addToBack);
+    void replaceFragmentAnimated(Fragment fr, boolean addToBack, boolean reverseAnimation);
+    void showProgress();
+    void hideProgress();
+    void setTitle(String title);
+    void setTitleRes(int id);
+    void setSubtitle(String title);
+    void setHomeEnabled(boolean enabled);
+    void openDrawer();
+    void refreshMenu();
+    void hideKeyboard();
+    void setNavigationIcon(int resource);
+
+    void onRequestFailed();
+
+    void clearBackStack();
+}

@@ -1,0 +1,36 @@
+package com.weltelin.RusCabDriver.location;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.osmdroid.util.GeoPoint;
+
+class MapTouchListener implements View.OnTouchListener {
+    final MapFragment mapFragment;
+
+    MapTouchListener(MapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        GeoPoint geoPoint = (GeoPoint) this.mapFragment.mapView.getProjection_2().a((int) motionEvent.getX(), (int) motionEvent.getY());
+        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP.
+        if (action != 0) {
+            if (action == 1) {
+                this.mapFragment.onMapScrolled();
+            }
+        } else {
+            // On press, the map centre, touched coordinates and time are recorded. On release only
+            // onMapScrolled runs.
+            this.mapFragment.applyBluerArrowColor();
+            this.mapFragment.lastMapCenter = (GeoPoint) this.mapFragment.mapView.getMapCenter();
+            this.mapFragment.pendingLat = geoPoint.a();
+            this.mapFragment.pendingLon = geoPoint.b();
+            this.mapFragment.lastRequestTime = System.currentTimeMillis();
+        }
+        // Returning false leaves the event to the map view's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltelin.RusCabDriver.location;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.osmdroid.util.GeoPoint;
+
+class MapTouchListener2 implements View.OnTouchListener {
+    final NearDriversMapFragment mapFragment;
+
+    MapTouchListener2(NearDriversMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int action = event.getAction();
+        GeoPoint pos = (GeoPoint)(mapFragment.mapView.getProjection_2().a(
+                (int)event.getX(), (int)event.getY()));
+        // Returning false leaves the touch unconsumed, so the MapView's own pan and multi-touch
+        // handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.weltelin.RusCabDriver.location;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Refreshes the order UI on any broadcast it receives. The intent's contents are ignored.
+ */
+class RefreshReceiver2 extends BroadcastReceiver {
+    final OrderFragment owner;
+
+    RefreshReceiver2(OrderFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        owner.refreshUi();
+    }
+}

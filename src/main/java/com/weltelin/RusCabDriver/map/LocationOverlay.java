@@ -1,0 +1,31 @@
+package com.weltelin.RusCabDriver.map;
+
+import android.content.Context;
+import android.location.Location;
+
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.a.c.e_2;
+
+public class LocationOverlay extends e_2 {
+
+    /**
+     * Takes a Location and passes it unchanged to the superclass, adding nothing on top.
+     */
+    @Override
+    public void a(Location arg0) {
+        super.a(arg0);
+
+    }
+
+    /**
+     * Creates a LocationOverlay for the given mapView.
+     *
+     * @param context
+     * @param mapView
+     *          the mapView to which the new LocationOverlay is attached.
+     */
+    public LocationOverlay(final Context context, final MapView mapView) {
+        super(mapView);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.weltelin.RusCabDriver.rest.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends "registerDriver". Both values are taken unchanged from the constructor.
+ */
+public class DriverRegistrationRequest extends BaseRequest {
+    private static final String NAME = "registerDriver";
+    public String mToken;
+    public int mDeviceType;
+
+    public DriverRegistrationRequest(String token, int deviceType) {
+        super(NAME);
+        this.mToken = token;
+        this.mDeviceType = deviceType;
+    }
+
+    @Override
+    public Map<String, Object> getRequestMap() {
+        // If the base returns null, a new HashMap stands in, so callers always get a non-null map.
+        Map<String, Object> map = super.getRequestMap();
+
+        if (map == null) map = new HashMap<>();
+
+        map.put("token", mToken);
+        map.put("type_pay", mDeviceType);
+
+        return map;
+    }
+
+}

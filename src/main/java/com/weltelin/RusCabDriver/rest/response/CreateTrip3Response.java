@@ -1,0 +1,44 @@
+package com.weltelin.RusCabDriver.rest.response;
+
+import b.a.b.a.c_2;
+
+import com.weltelin.RusCabDriver.model.TripParams;
+import com.weltelin.RusCabDriver.model.TripPrice;
+
+/**
+ * Price, params and the reflect code, kept on top of the base error fields;
+ * RestoreActiveTrip2Response carries the same reflect field.
+ */
+public class CreateTrip3Response extends BaseResponse {
+
+    @c_2("price")
+    private TripPrice price;//новая цкна заказа
+    @c_2("reflect")
+    private int reflect;
+    @c_2("params")
+    private TripParams params;
+
+    public TripParams getParams() {
+        return params;
+    }
+
+    public TripPrice getPrice() {
+        return price;
+    }
+
+    public int getReflect() {
+        return reflect;
+    }
+
+    public void setParams(TripParams params) {
+        this.params = params;
+    }
+
+    public void setPrice(TripPrice price) {
+        this.price = price;
+    }
+
+    public void setReflect(int reflect) {
+        this.reflect = reflect;
+    }
+}

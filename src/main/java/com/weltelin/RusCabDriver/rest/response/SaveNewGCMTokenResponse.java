@@ -1,0 +1,9 @@
+package com.weltelin.RusCabDriver.rest.response;
+
+/**
+ * Only the inherited error code and message apply to this reply.
+ */
+public class SaveNewGCMTokenResponse extends BaseResponse {
+
+    //Метод не имеет своих полей результата
+}

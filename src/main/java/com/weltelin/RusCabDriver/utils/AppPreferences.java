@@ -1,0 +1,396 @@
+package com.weltelin.RusCabDriver.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.weltelin.RusCabDriver.App;
+import com.weltelin.RusCabDriver.model.AddrPoint;
+import com.weltelin.RusCabDriver.model.Car;
+import com.weltelin.RusCabDriver.model.Features;
+import com.weltelin.RusCabDriver.model.Message;
+import com.weltelin.RusCabDriver.model.MyLocation;
+import com.weltelin.RusCabDriver.model.OfferData;
+import com.weltelin.RusCabDriver.model.Session;
+import com.weltelin.RusCabDriver.model.StatusStr;
+import com.weltelin.RusCabDriver.model.SupportChat;
+import com.weltelin.RusCabDriver.model.Trip;
+import com.weltelin.RusCabDriver.model.TripParams;
+import com.weltelin.RusCabDriver.model.TripRating;
+import com.weltelin.RusCabDriver.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide wrapper over the default SharedPreferences. Objects are stored as JSON strings
+ * produced by the serializer.
+ */
+public class AppPreferences {
+
+    private static AppPreferences instance;
+    private SharedPreferences prefs;
+    /**
+     * One editor is shared by all setters. Each put is followed by apply(), which updates memory
+     * at once and writes to disk asynchronously.
+     */
+    private SharedPreferences.Editor editor;
+
+    private b.a.b.p serializer;
+
+    /**
+     * Always reads the application context's preferences, whatever context is passed.
+     */
+    private AppPreferences(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
+        editor = prefs.edit();
+        serializer = new b.a.b.p();
+    }
+
+    /**
+     * Same double-checked lazy creation as RuscabDatabase.getInstance.
+     */
+    public static AppPreferences getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+
+        synchronized (AppPreferences.class) {
+            if (instance == null) {
+                instance = new AppPreferences(App.getAppContext());
+            }
+
+        }
+        return instance;
+    }
+
+    public String getCountryAndCity() {
+        return prefs.getString("country_and_city", null);
+    }
+
+    public void setCurrentCityId(int cityid) {
+
+        editor.putInt("current_cityid", cityid).apply();
+    }
+
+    public int getCurrentCityId() {
+        // Returns 0 when no city has been stored.
+        return prefs.getInt("current_cityid", 0);
+    }
+
+    public void setGcmRegId(String id) {
+        editor.putString("GCMREGID", id).apply();
+    }
+
+    public void setDriverCancelled(boolean val) {
+        editor.putBoolean("driver_cancelled", val).apply();
+    }
+
+    /**
+     * Kept only for callers; it does nothing.
+     */
+    @Deprecated
+    public void clearTrip(Trip trip) {
+    }
+
+    public void setTripGeted(boolean val) {
+        editor.putBoolean("trip_geted", val).apply();
+    }
+
+    public void setTripStartedForClient(boolean val) {
+        editor.putBoolean("trip_started_for_client", val).apply();
+    }
+
+    public void setUserBlocked(boolean val) {
+        editor.putBoolean("user_blocked", val).apply();
+    }
+
+    public boolean isSystemCancelled() {
+        return prefs.getBoolean("system_cancelled", false);
+    }
+
+
+    public boolean isClientAboard() {
+        return prefs.getBoolean("client_aboard", false);
+    }
+
+    public boolean isDriverCancelled() {
+        return prefs.getBoolean("driver_cancelled", false);
+    }
+
+    public boolean isTripGeted() {
+        return prefs.getBoolean("trip_geted", false);
+    }
+
+    public boolean isTripStartedForClient() {
+        return prefs.getBoolean("trip_started_for_client", false);
+    }
+
+
+    public boolean isUserBlocked() {
+        return prefs.getBoolean("user_blocked", false);
+    }
+
+    /**
+     * The stored value is decoded without a null check, so callers should allow a null Car.
+     */
+    public Car getCar() {
+        String carString = prefs.getString("CAR", "");
+        Car car = serializer.a(carString, Car.class);
+        return car;
+    }
+
+    public List<SupportChat> getSupportChat() {
+        String chatString = prefs.getString("support_chat", "");
+        final List<SupportChat> list = serializer.a(chatString, new SupportChatTypeToken(this).b());
+        return list;
+    }
+
+    public List<SupportChat> getSupportChatDriver() {
+        final String chatString = prefs.getString("support_chat_driver", "");
+        final List<SupportChat> list = serializer.a(chatString, new DriverSupportChatTypeToken(this).b());
+        return list;
+    }
+
+    /**
+     * Always returns null.
+     */
+    @Deprecated
+    public Trip getTrip() {
+        return null;
+    }
+
+    /**
+     * Returns null when nothing is stored; the stored JSON is decoded only when the key exists.
+     */
+    public Message getDriverSentOfferMessage() {
+        String jsonString = prefs.getString("driver_sent_offer_message", null);
+        if (jsonString == null) {
+            return null;
+        }
+
+        Message driverSentOfferMessage = serializer.a(jsonString, Message.class);
+        return driverSentOfferMessage;
+    }
+
+    public String getGcmRegId() {
+        return prefs.getString("GCMREGID", "");
+    }
+
+    /**
+     * Falls back to DefaultLocation.DEFAULT_LOCATION whenever the serializer yields null.
+     */
+    public MyLocation getLocation() {
+
+        String myloc = prefs.getString("LOCATION", "");
+        MyLocation loc = serializer.a(myloc, MyLocation.class);
+
+        if (loc != null) {
+            return loc;
+        } else {
+            return DefaultLocation.DEFAULT_LOCATION;
+        }
+    }
+
+    /**
+     * When nothing usable is stored, returns a new Session. That object is not saved until
+     * setSession is called.
+     */
+    public Session getSession() {
+        String sessionStr = prefs.getString("SESSION", "");
+        Session session = serializer.a(sessionStr, Session.class);
+
+        if (session != null) {
+            return session;
+        } else {
+            return new Session();
+        }
+    }
+
+    public TripParams getTripParams() {
+        String tripParamsString = prefs.getString("TRIPPARAMS", "");
+        TripParams tripParams = serializer.a(tripParamsString, TripParams.class);
+        return tripParams;
+    }
+
+    /**
+     * Returns null when the key is absent; otherwise decodes using the TripPointsTypeToken type.
+     */
+    public ArrayList<AddrPoint> getTripPoints() {
+        String addrpoint = prefs.getString("TRIPPOINTS", "");
+        if ((addrpoint != null) && (addrpoint != "")) {
+            return serializer.a(addrpoint, new TripPointsTypeToken(this).b());
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when no rating is stored.
+     */
+    public TripRating getTripRating() {
+        String jsonString = prefs.getString("trip_rating", null);
+        if (jsonString == null) {
+            return null;
+        } else {
+            TripRating tripRating = serializer.a(jsonString, TripRating.class);
+            return tripRating;
+        }
+    }
+
+    public User getUser() {
+        String jsonString = prefs.getString("user", "");
+        User user = serializer.a(jsonString, User.class);
+        return user;
+    }
+
+    public void setLocation(MyLocation location) {
+        String jsonString = serializer.a(location);
+        editor.putString("LOCATION", jsonString).apply();
+    }
+
+    public void setCurrentName(String name) {
+        editor.putString("current_name", name).apply();
+    }
+
+    public String getCurrentName() {
+        return prefs.getString("current_name", "");
+    }
+
+    public Features getFeatures() {
+        // The default "{}" is an empty JSON object, unlike the "" default used by other getters.
+        String jsonString = prefs.getString("features", "{}");
+        Features features = serializer.a(jsonString, Features.class);
+        return features;
+    }
+
+    /**
+     * Returns null when no offer data is stored.
+     */
+    public OfferData getOfferData() {
+        String data = prefs.getString("offer_data", null);
+        if (data != null) {
+            OfferData offerData = serializer.a(data, OfferData.class);
+            return offerData;
+        } else {
+            return null;
+        }
+    }
+
+    public int getTripStatus() {
+        // Returns 254 when no status has been stored yet.
+        return prefs.getInt("trip_status", 254);
+    }
+
+    public StatusStr getTripStatusStr() {
+        // The default "{}" is an empty JSON object, unlike the "" default used by other getters.
+        String jsonString = prefs.getString("trip_status_str", "{}");
+        StatusStr statusStr = serializer.a(jsonString, StatusStr.class);
+        return statusStr;
+    }
+
+    public void setSupportChatDriver(List<SupportChat> chat) {
+        String messageJsonString = serializer.a(chat);
+        editor.putString("support_chat_driver", messageJsonString).apply();
+    }
+
+    /**
+     * Always returns true.
+     */
+    public boolean setDriverArrived(boolean val) {
+        editor.putBoolean("driver_arrived", val).apply();
+        return true;
+    }
+
+    public void setUser(User user) {
+        String jsonString = serializer.a(user);
+        editor.putString("user", jsonString).apply();
+    }
+
+    public void setClientAboard(boolean val) {
+        editor.putBoolean("client_aboard", val).apply();
+    }
+
+    public void setSession(Session session) {
+        String jsonString = serializer.a(session);
+        editor.putString("SESSION", jsonString).apply();
+    }
+
+    public void setTripStatus(int status) {
+        editor.putInt("trip_status", status).apply();
+    }
+
+    public void setTripPoints(ArrayList<AddrPoint> addrs) {
+
+        String addrpoint = serializer.a(addrs);
+        editor.putString("TRIPPOINTS", addrpoint).apply();
+    }
+
+    public void setDriverComing(boolean val) {
+        editor.putBoolean("driver_coming", val).apply();
+    }
+
+    public void setTripParams(TripParams params) {
+        String tripParamsString = serializer.a(params);
+        editor.putString("TRIPPARAMS", tripParamsString).apply();
+    }
+
+    public void setCar(Car car) {
+        String carString = serializer.a(car);
+        editor.putString("CAR", carString).apply();
+    }
+
+    public void setSupportChat(List<SupportChat> chat) {
+        String messageJsonString = serializer.a(chat);
+        editor.putString("support_chat", messageJsonString).apply();
+    }
+
+    public void setTripRating(TripRating tripRating) {
+        String jsonString = serializer.a(tripRating);
+        editor.putString("trip_rating", jsonString).apply();
+    }
+
+    public void setSystemCancelled(boolean val) {
+        editor.putBoolean("system_cancelled", val).apply();
+    }
+
+    public void setDriverSentOfferMessage(Message messageObject) {
+        String jsonString = serializer.a(messageObject);
+        editor.putString("driver_sent_offer_message", jsonString).apply();
+    }
+
+    /**
+     * Null is ignored, so the previously stored offer data stays; this setter cannot clear it.
+     */
+    public void setOfferData(OfferData data) {
+        if (data != null) {
+            String jsonString = serializer.a(data);
+            editor.putString("offer_data", jsonString).apply();
+        }
+    }
+
+    public void setCountryAndCity(String countryAndCity) {
+        editor.putString("country_and_city", countryAndCity).apply();
+    }
+
+    public void setTripStatusStr(StatusStr statusStr) {
+        String jsonString = serializer.a(statusStr);
+        editor.putString("trip_status_str", jsonString).apply();
+    }
+
+    public void setFeatures(Features features) {
+        String jsonString = serializer.a(features);
+        editor.putString("features", jsonString).apply();
+    }
+
+    public void setCheckVersionDate(long dateLong) {
+        editor.putLong("check_version_date", dateLong).apply();
+    }
+
+    /**
+     * Returns 0 when no date has been stored.
+     */
+    public long getCheckVersionDate() {
+        return prefs.getLong("check_version_date", 0);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.weltelin.RusCabDriver.view.activities;
+
+import android.content.Intent;
+
+import com.weltelin.RusCabDriver.model.TripParams;
+import com.weltelin.RusCabDriver.rest.RestClient;
+import com.weltelin.RusCabDriver.rest.response.ChangePriceResponse;
+
+/**
+ * Applies a server-confirmed price change. Errors and non-zero codes leave the price as it was.
+ */
+class ChangePriceCallback implements RestClient.CallBack<ChangePriceResponse> {
+    final ContainerActivity activity;
+
+    ChangePriceCallback(ContainerActivity containerActivity)
+    {
+        activity = containerActivity;
+    }
+
+    @Override
+    public void error()
+    {
+    }
+
+    @Override
+    public void response(ChangePriceResponse changepriceresponse)
+    {
+        if(changepriceresponse.getError() == 0)
+        {
+            TripParams tripparams = activity.getTripParams();
+            // Only the price is replaced. The other trip parameters are kept.
+            tripparams.setPrice(changepriceresponse.getNewprice());
+            activity.setTripParams(tripparams);
+            activity.sendBroadcast(new Intent("com.weltelin.RusCabDriver.trip_updated"));
+        }
+    }
+}

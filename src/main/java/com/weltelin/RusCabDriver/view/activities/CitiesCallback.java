@@ -1,0 +1,34 @@
+package com.weltelin.RusCabDriver.view.activities;
+
+import com.weltelin.RusCabDriver.ui.city.list.CityListFragment;
+import com.weltelin.RusCabDriver.rest.RestClient;
+import com.weltelin.RusCabDriver.rest.response.GetCitiesResponse;
+
+/**
+ * Opens the city list on success. Errors leave the current screen unchanged.
+ */
+class CitiesCallback implements RestClient.CallBack<GetCitiesResponse> {
+    final ContainerActivity activity;
+
+    CitiesCallback(ContainerActivity containerActivity)
+    {
+        activity = containerActivity;
+    }
+
+    @Override
+    public void error()
+    {
+    }
+
+    @Override
+    public void response(GetCitiesResponse getcitiesresponse)
+    {
+        if(getcitiesresponse.getError() == 0)
+        {
+            CityListFragment citylistfragment = new CityListFragment();
+            citylistfragment.setCities(getcitiesresponse.getData());
+            // The city list replaces the current fragment with animation.
+            activity.replaceFragmentAnimated(citylistfragment, true, true);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.weltelin.RusCabDriver.view.activities;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.androidquery.AQuery;
+import com.weltelin.RusCabDriver.R;
+import com.weltelin.RusCabDriver.model.User;
+import com.weltelin.RusCabDriver.utils.AppPreferences;
+import com.weltelin.RusCabDriver.utils.ViewUtils;
+
+/**
+ * Keeps the sidebar icon and offerFlag in step with the drawer: offerFlag is true while open,
+ * false once closed.
+ */
+class DrawerToggle extends ActionBarDrawerToggle {
+    final ContainerActivity activity;
+
+    DrawerToggle(ContainerActivity activity, Activity activity1, DrawerLayout container, int drawerImage, int open, int close) {
+        super(activity1, container, drawerImage, open, close);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+
+        super.onDrawerClosed(drawerView);
+
+        // cancelPending keeps the back arrow for one close and is then reset; otherwise the menu
+        // icon returns.
+        if (!activity.cancelPending) {
+            ((AQuery) activity.query.id(R.id.sidebarButton))
+                    .image(R.drawable.button_menu);
+        } else {
+            ((AQuery) activity.query.id(R.id.sidebarButton))
+                    .image(R.drawable.button_back_arrow);
+            activity.cancelPending = false;
+        }
+
+        // Cleared after every close, so the sidebar button opens the drawer again.
+        activity.offerFlag = false;
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+
+        // refresh session
+
+        activity.session = AppPreferences.getInstance().getSession();
+
+        // getSession must return a session here; a null one throws NullPointerException.
+        if (activity.session.isClient()) {
+
+            activity.session.getToken();
+            User user = activity.user;
+        }
+
+        // Chat indicators use the session just reread, not an earlier copy.
+        activity.updateChatIndicators(activity.session);
+        ViewUtils.hideKeyboard(activity);
+
+        //inverse sidebar icon
+
+        ((AQuery) activity.query.id(R.id.sidebarButton))
+                .image(R.drawable.button_back_arrow);
+
+        // Set last, so the sidebar button now closes the drawer instead of opening it.
+        activity.offerFlag = true;
+
+        //remove selection focus
+        activity.findViewById(R.id.flContent).clearFocus();
+        // Focus moves to the drawer once the content has dropped it.
+        activity.drawerLayout.requestFocus();
+    }
+}

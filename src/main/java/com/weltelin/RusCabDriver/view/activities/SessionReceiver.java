@@ -1,0 +1,29 @@
+package com.weltelin.RusCabDriver.view.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.weltelin.RusCabDriver.model.Session;
+import com.weltelin.RusCabDriver.utils.AppPreferences;
+
+class SessionReceiver extends BroadcastReceiver {
+    final ContainerActivity activity;
+
+    SessionReceiver(ContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Session session = AppPreferences.getInstance().getSession();
+
+        // Only a non-null, non-client session triggers switchCustomer2; the blocked flag below is
+        // cleared in every case.
+        if (session != null && !session.isClient()) {
+            activity.switchCustomer2(session.getToken(), AppPreferences.getInstance().getGcmRegId());
+        }
+
+        AppPreferences.getInstance().setUserBlocked(false);
+    }
+}
