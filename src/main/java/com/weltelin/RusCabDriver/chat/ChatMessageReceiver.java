@@ -20,8 +20,8 @@ class ChatMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("RECEIVE", "onReceive: " + intent.getStringExtra("message"));
-        b.a.b.p gson = new b.a.b.p();
-        Chat data = gson.a(intent.getExtras().getString("message"), Chat.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Chat data = gson.fromJson(intent.getExtras().getString("message"), Chat.class);
 
     }
 }

@@ -21,10 +21,10 @@ class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("RECEIVE", "onReceive: " + intent.getStringExtra("message"));
-        b.a.b.p gson = new b.a.b.p();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // An intent without extras is ignored, so the list is neither refreshed nor scrolled.
         if (intent.getExtras() != null) {
-            Message message = gson.a(intent.getExtras().getString("message"), Message.class);
+            Message message = gson.fromJson(intent.getExtras().getString("message"), Message.class);
             fragment.adapter.notifyDataSetChanged();
             fragment.scrollToBottom();
         }

@@ -17,8 +17,8 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 	private static final String logTag = AppFcmListenerService.class.getSimpleName() + "TAG";
 
 	@Override
-	public void a(RemoteMessage message) {
-		final Map<String, String> data = message.p();
+	public void onMessageReceived(RemoteMessage message) {
+		final Map<String, String> data = message.getData();
 		// Without a payload, nothing is refreshed or confirmed.
 		if(data == null)
 		{
@@ -52,8 +52,8 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void b(String token) {
-		super.b(token);
+	public void onNewToken(String token) {
+		super.onNewToken(token);
 
 		// The new token goes to RegistrationIntentService under the "token" extra.
 		Intent intent = new Intent(this, RegistrationIntentService.class);

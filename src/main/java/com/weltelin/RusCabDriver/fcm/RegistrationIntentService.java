@@ -10,7 +10,7 @@ import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
-import f.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Stores a new push token and sends it to the server for a logged-in session.
@@ -40,9 +40,9 @@ public class RegistrationIntentService extends IntentService {
 
 	final void sendTokenToServer(String refreshedToken) {
 		final Session session = AppPreferences.getInstance().getSession();
-		// Nothing is sent without a session, without a token for which a_2.a is false, and without
+		// Nothing is sent without a session, without a token for which StringUtils.isEmpty is false, and without
 		// a login.
-		if (session != null && !a_2.a(refreshedToken)) {
+		if (session != null && !StringUtils.isEmpty(refreshedToken)) {
 			retryCount = 0;
 
 			if (session.isLogin()) {

@@ -1,10 +1,10 @@
 package com.weltelin.RusCabDriver.location;
 
-import org.osmdroid.views.a.g.b_2;
-import org.osmdroid.views.a.o;
+import org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener;
+import org.osmdroid.views.overlay.OverlayItem;
 
 //обработка тапа по маркеру
-class CarMarkerTapListener implements b_2<o> {
+class CarMarkerTapListener implements OnItemGestureListener<OverlayItem> {
     /**
      * Serves the own-position overlay in NearDriversMapFragment; neither callback acts on the
      * tapped item.
@@ -16,12 +16,12 @@ class CarMarkerTapListener implements b_2<o> {
     }
 
     @Override
-    public boolean a(int index, o item) {
+    public boolean onItemSingleTapUp(int index, OverlayItem item) {
         return false; //allow other listeners to handle event
     }
 
     @Override
-    public boolean b(int index, o item) {
+    public boolean onItemLongPress(int index, OverlayItem item) {
         return false; //allow other listeners to handle event
     }
 

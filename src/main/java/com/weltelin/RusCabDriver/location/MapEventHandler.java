@@ -1,10 +1,10 @@
 package com.weltelin.RusCabDriver.location;
 
-import f.c.d.b_2;
-import f.c.d.c_2;
-import f.c.d.d_2;
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
 
-class MapEventHandler implements b_2 {
+class MapEventHandler implements MapListener {
     final NearDriversMapFragment mapFragment;
 
     MapEventHandler(NearDriversMapFragment mapFragment) {
@@ -15,12 +15,12 @@ class MapEventHandler implements b_2 {
      * Both callbacks ignore the event and return false.
      */
     @Override
-    public boolean a(d_2 event) {
+    public boolean onZoom(ZoomEvent event) {
         return false;
     }
 
     @Override
-    public boolean a(c_2 event) {
+    public boolean onScroll(ScrollEvent event) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.weltelin.RusCabDriver.location;
 import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
-class MapEventListener implements f.c.d.b_2 {
+class MapEventListener implements org.osmdroid.events.MapListener {
     final MapFragment mapFragment;
 
     MapEventListener(MapFragment mapFragment) {
@@ -11,7 +11,7 @@ class MapEventListener implements f.c.d.b_2 {
     }
 
     @Override
-    public boolean a(f.c.d.c_2 event) {
+    public boolean onScroll(org.osmdroid.events.ScrollEvent event) {
         // The flag is one-shot: the first event after it is set shows the position button and then
         // resets it.
         if (mapFragment.mapInitialized) {
@@ -22,7 +22,7 @@ class MapEventListener implements f.c.d.b_2 {
     }
 
     @Override
-    public boolean a(f.c.d.d_2 event) {
+    public boolean onZoom(org.osmdroid.events.ZoomEvent event) {
         return false;
     }
 }

@@ -64,17 +64,17 @@ public class MapFragment extends Fragment implements
      */
     static MyLocation savedLocation;
 
-    private org.osmdroid.views.b_2 mapController;
+    private org.osmdroid.views.MapController mapController;
 
-    private org.osmdroid.views.a.j<org.osmdroid.views.a.o> addressOverlay = null;
+    private org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem> addressOverlay = null;
 
-    private org.osmdroid.views.a.j<org.osmdroid.views.a.o> routeOverlay = null;
+    private org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem> routeOverlay = null;
 
     private LocationOverlay driverMarker;
 
     private int mapZoom;
 
-    private ArrayList<org.osmdroid.views.a.o> overlayItems = null;
+    private ArrayList<org.osmdroid.views.overlay.OverlayItem> overlayItems = null;
 
     private ScheduledExecutorService scheduler = null;
 
@@ -123,9 +123,9 @@ public class MapFragment extends Fragment implements
 
 	ArrayList<GeoPoint> points = ((ContainerActivity) getActivity())
 		.getRoutePoints();
-	org.osmdroid.views.a.r routeOverlay = new org.osmdroid.views.a.r(
+	org.osmdroid.views.overlay.Polyline routeOverlay = new org.osmdroid.views.overlay.Polyline(
 		mapView);
-	routeOverlay.a(points);
+	routeOverlay.setPoints(points);
 	mapView.getOverlays().add(routeOverlay);
 	mapView.invalidate();
     }
@@ -201,7 +201,7 @@ public class MapFragment extends Fragment implements
 	mapInitialized = false;
 	// Default zoom cap; updateOrderMarkers lowers it to 16 once markers exist.
 	mapZoom = 17;
-	overlayItems = new ArrayList<org.osmdroid.views.a.o>();
+	overlayItems = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -326,7 +326,7 @@ public class MapFragment extends Fragment implements
 	getActivity().unregisterReceiver(tripUpdatedReceiver);
 
 	if (driverMarker != null) {
-	    driverMarker.d();
+	    driverMarker.disableMyLocation();
 	}
 	// Polling for driver coordinates runs only while resumed.
 	stopScheduler();
@@ -338,7 +338,7 @@ public class MapFragment extends Fragment implements
 	if (driverMarker != null) {
 	    AppPreferences pref = AppPreferences.getInstance();
 	    if (!pref.isTripGeted())
-		driverMarker.e();
+		driverMarker.enableMyLocation();
 	}
 	((FragmentHost) getActivity()).setNavigationIcon(R.drawable.button_menu);
 	((FragmentHost) getActivity()).setHomeEnabled(false);
@@ -397,7 +397,7 @@ public class MapFragment extends Fragment implements
 	if (mapView != null) {
 	    // Resets the zoom cap to 17 and removes every overlay before the markers are rebuilt.
 	    mapZoom = 17;
-	    mapView.setMaxZoomLevel(mapZoom);
+	    mapView.setMaxZoomLevel((double) mapZoom);
 	    mapView.getOverlays().clear();
 	}
 	initDriverPosition();
@@ -444,18 +444,18 @@ public class MapFragment extends Fragment implements
 	String markerText = getString(R.string.driverMarkerS);
 	// Old driver markers are matched by title and removed first, so only one driver marker is
 	// meant to stay on the map.
-	for (int n = 0; n < addressOverlay.d(); n++) {
-	    if (addressOverlay.d(n).d().equals(markerText)) {
-		addressOverlay.f(n);
+	for (int n = 0; n < addressOverlay.size(); n++) {
+	    if (addressOverlay.getItem(n).getTitle().equals(markerText)) {
+		addressOverlay.removeItem(n);
 	    }
 	}
-	org.osmdroid.views.a.o overlayItem = new org.osmdroid.views.a.o(
+	org.osmdroid.views.overlay.OverlayItem overlayItem = new org.osmdroid.views.overlay.OverlayItem(
 		markerText, "Водитель", point);
-	overlayItem.a(ContextCompat.getDrawable(getActivity(), R.drawable.pin_2));
-	addressOverlay.a(overlayItem);
+	overlayItem.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_2));
+	addressOverlay.addItem(overlayItem);
 	if (mapController != null) {
-	    mapController.b(point);
-	    mapController.a(point);
+	    mapController.setCenter(point);
+	    mapController.animateTo(point);
 	    mapView.invalidate();
 	}
     }
@@ -486,20 +486,20 @@ public class MapFragment extends Fragment implements
 	    AddrPoint point = list.get(n);
 	    if (point == null)
 		continue;
-	    org.osmdroid.views.a.o oo;
+	    org.osmdroid.views.overlay.OverlayItem oo;
 	    // Each item's title is "A" and its snippet is its index in the address list.
-	    oo = new org.osmdroid.views.a.o("A", String.valueOf(n), new GeoPoint(
+	    oo = new org.osmdroid.views.overlay.OverlayItem("A", String.valueOf(n), new GeoPoint(
 		    point.getLat(), point.getLon()));
 	    if (n == list.size() + 1)
-		oo.a(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
+		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
 	    else
-		oo.a(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
+		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
 	    overlayItems.add(oo);
 	}
 	// The overlay is created once around overlayItems; later calls only refill that list.
 	if (addressOverlay == null) {
 	    OverlayTapListener tapl = new OverlayTapListener(this);
-	    addressOverlay = new org.osmdroid.views.a.j<org.osmdroid.views.a.o>(
+	    addressOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem>(
 		    getContext(), overlayItems, tapl);
 	    mapView.getOverlays().add(addressOverlay);
 	}
@@ -531,13 +531,13 @@ public class MapFragment extends Fragment implements
 	    AddrPoint point = list.get(0);
 	    if (point != null && mapController != null) {
 		GeoPoint gp = new GeoPoint(point.getLat(), point.getLon());
-		mapController.b(gp);
-		mapView.setMaxZoomLevel(mapZoom);
-		mapController.b(gp);
-		mapController.a(gp);
-		mapController.a(mapZoom);
+		mapController.setCenter(gp);
+		mapView.setMaxZoomLevel((double) mapZoom);
+		mapController.setCenter(gp);
+		mapController.animateTo(gp);
+		mapController.setZoom(mapZoom);
 		if (driverMarker != null)
-		    driverMarker.d();
+		    driverMarker.disableMyLocation();
 	    }
 	    return;
 	}
@@ -549,24 +549,24 @@ public class MapFragment extends Fragment implements
 	    AppPreferences.getInstance().setLocation(myLocation);
 	}
 	driverMarker = new LocationOverlay(getActivity(), mapView);
-	driverMarker.a(BitmapFactory.decodeResource(this.getResources(),
+	driverMarker.setPersonIcon(BitmapFactory.decodeResource(this.getResources(),
 		R.drawable.pin_22));
 
 	mapView.getOverlays().add(driverMarker);
 
-	driverMarker.e();
+	driverMarker.enableMyLocation();
 	query.id(R.id.tripDetailsPanel).gone();
 
 	// The my-position button is hidden and mapInitialized set only when a controller exists.
 	if (mapController != null) {
 	    try {
-		mapView.setMaxZoomLevel(mapZoom);
+		mapView.setMaxZoomLevel((double) mapZoom);
 		GeoPoint cur = new GeoPoint(myLocation.getLat(),
 			myLocation.getLon());
-		mapController.b(cur);
-		mapController.a(cur);
-		mapController.a(mapZoom);
-		driverMarker.a(myLocation.getLocation());
+		mapController.setCenter(cur);
+		mapController.animateTo(cur);
+		mapController.setZoom(mapZoom);
+		driverMarker.setLocation(myLocation.getLocation());
 	    } catch (NullPointerException e) {
 		e.printStackTrace();
 	    }
@@ -594,10 +594,10 @@ public class MapFragment extends Fragment implements
 		256, ".png",
 		new String[] { "https://tiles.taxi-service.example/osm_tiles/" }));
 	mapView.setMinZoomLevel(12.0);
-	mapView.setMaxZoomLevel(mapZoom);
+	mapView.setMaxZoomLevel((double) mapZoom);
 	mapView.setMapListener(new MapMoveListener(this));
 	mapView.setOnTouchListener(new MapTouchListener(this));
-	mapController = (org.osmdroid.views.b_2) mapView.getController();
+	mapController = (org.osmdroid.views.MapController) mapView.getController();
     }
 
     final void clearAddressFields() {
@@ -619,8 +619,8 @@ public class MapFragment extends Fragment implements
 	    Log.d("MOVE", "MOVESTOP???----");
 	    applyMapArrowColor();
 	    if (!AppPreferences.getInstance().isTripStartedForClient()) {
-		mapController.b(gp);
-		requestAddressAt(gp.b(), gp.a());
+		mapController.setCenter(gp);
+		requestAddressAt(gp.getLatitude(), gp.getLongitude());
 	    }
 	} else {
 	    lastMapCenter = gp;

@@ -15,7 +15,7 @@ class MapTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        GeoPoint geoPoint = (GeoPoint) this.mapFragment.mapView.getProjection_2().a((int) motionEvent.getX(), (int) motionEvent.getY());
+        GeoPoint geoPoint = (GeoPoint) this.mapFragment.mapView.getProjection().fromPixels((int) motionEvent.getX(), (int) motionEvent.getY());
         // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP.
         if (action != 0) {
             if (action == 1) {
@@ -26,8 +26,8 @@ class MapTouchListener implements View.OnTouchListener {
             // onMapScrolled runs.
             this.mapFragment.applyBluerArrowColor();
             this.mapFragment.lastMapCenter = (GeoPoint) this.mapFragment.mapView.getMapCenter();
-            this.mapFragment.pendingLat = geoPoint.a();
-            this.mapFragment.pendingLon = geoPoint.b();
+            this.mapFragment.pendingLat = geoPoint.getLongitude();
+            this.mapFragment.pendingLon = geoPoint.getLatitude();
             this.mapFragment.lastRequestTime = System.currentTimeMillis();
         }
         // Returning false leaves the event to the map view's own handling.

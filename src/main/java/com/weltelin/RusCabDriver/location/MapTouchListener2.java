@@ -15,7 +15,7 @@ class MapTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        GeoPoint pos = (GeoPoint)(mapFragment.mapView.getProjection_2().a(
+        GeoPoint pos = (GeoPoint)(mapFragment.mapView.getProjection().fromPixels(
                 (int)event.getX(), (int)event.getY()));
         // Returning false leaves the touch unconsumed, so the MapView's own pan and multi-touch
         // handling still runs.

@@ -29,30 +29,30 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.a.j;
-import org.osmdroid.views.a.m;
-import org.osmdroid.views.a.o;
-import org.osmdroid.views.b_2;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.MapController;
 
 /**
  * The MapView is built only once storage permission is held; until then mapView stays null.
  */
 public class NearDriversMapFragment extends Fragment {
-    private b_2 mapController;
+    private MapController mapController;
     private ArrayList<CarNear> nearDrivers;
     private AQuery query;
     private int zoomLevel; //Текущий уровень масштабирования
     MapView mapView;  //osm-чный класс
     private boolean mapInitialized = false;
     private boolean locationReady=false;
-    private ArrayList<o> carMarkers=null;
-    private ArrayList<o> myLocationItems=null;
+    private ArrayList<OverlayItem> carMarkers=null;
+    private ArrayList<OverlayItem> myLocationItems=null;
     /**
      * Cars passed to setNearDrivers, drawn again on each refresh.
      */
     ArrayList<CarNear> pendingDrivers;
-    private j<o> cabOverlay=null;
-    private j<o> myLocationOverlay=null;
+    private ItemizedIconOverlay<OverlayItem> cabOverlay=null;
+    private ItemizedIconOverlay<OverlayItem> myLocationOverlay=null;
 
     private ScheduledExecutorService scheduler;
 
@@ -158,16 +158,16 @@ public class NearDriversMapFragment extends Fragment {
     public void placeMyLocationMarker(GeoPoint loc) {
         // The overlay is created once and reused by later calls.
         if (myLocationOverlay==null) { //create overlay for my position marker
-            myLocationOverlay = new j(getContext(), myLocationItems, new CarMarkerTapListener(NearDriversMapFragment.this));
+            myLocationOverlay = new ItemizedIconOverlay(getContext(), myLocationItems, new CarMarkerTapListener(NearDriversMapFragment.this));
             mapView.getOverlays().add(myLocationOverlay);
         }
 
-        if (myLocationItems.size()>0) myLocationOverlay.f(0);
-        o myMarker = new o("ME", "IAM", new GeoPoint(loc.b(),
-                loc.a()));
+        if (myLocationItems.size()>0) myLocationOverlay.removeItem(0);
+        OverlayItem myMarker = new OverlayItem("ME", "IAM", new GeoPoint(loc.getLatitude(),
+                loc.getLongitude()));
 
-        myMarker.a(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
-        myLocationOverlay.a(myMarker);
+        myMarker.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
+        myLocationOverlay.addItem(myMarker);
     }
 
     /**
@@ -175,10 +175,10 @@ public class NearDriversMapFragment extends Fragment {
      * own-position marker at the point.
      */
     public void showPoint(GeoPoint point) {
-        mapController.a(zoomLevel);
+        mapController.setZoom(zoomLevel);
 
-        mapController.b(point);
-        mapController.a(point);
+        mapController.setCenter(point);
+        mapController.animateTo(point);
 
         placeMyLocationMarker(point);
 
@@ -202,15 +202,15 @@ public class NearDriversMapFragment extends Fragment {
         // Each car adds its own overlay to the map.
         for (int i = 0; i < pts.size(); i++) {
             CarNear p = pts.get(i);
-            m carMarker;
-            carMarker = new m(mapView);
-            carMarker.a(new GeoPoint(p.lat, p.lon));
-            carMarker.a(ContextCompat.getDrawable(getActivity(), R.drawable.pin_2));
-            carMarker.a(0.5f, 1.0f);
-            carMarker.a(p.car);
+            Marker carMarker;
+            carMarker = new Marker(mapView);
+            carMarker.setPosition(new GeoPoint(p.lat, p.lon));
+            carMarker.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.pin_2));
+            carMarker.setAnchor(0.5f, 1.0f);
+            carMarker.setTitle(p.car);
 
-            carMarker.a(new PointBubble(R.layout.osm_car_title, mapView));
-            carMarker.l();
+            carMarker.setInfoWindow(new PointBubble(R.layout.osm_car_title, mapView));
+            carMarker.showInfoWindow();
             mapView.getOverlays().add(carMarker);
         }
         // One redraw after all markers are added.
@@ -246,7 +246,7 @@ public class NearDriversMapFragment extends Fragment {
         mapView.setMapListener(new MapEventHandler(this));
         mapView.setOnTouchListener(new MapTouchListener2(this));
         // Set last; showPoint and centerOnUser rely on it being non-null.
-        mapController = (b_2) mapView.getController();
+        mapController = (MapController) mapView.getController();
     }
 
     public void stopUpdates() {

@@ -3,7 +3,7 @@ package com.weltelin.RusCabDriver.location;
 /**
  * Both callbacks return false for every item, so no tap is handled here.
  */
-class OverlayTapListener implements org.osmdroid.views.a.g.b_2<org.osmdroid.views.a.o> {
+class OverlayTapListener implements org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener<org.osmdroid.views.overlay.OverlayItem> {
     final MapFragment mapFragment;
 
     OverlayTapListener(MapFragment mapFragment) {
@@ -11,12 +11,12 @@ class OverlayTapListener implements org.osmdroid.views.a.g.b_2<org.osmdroid.view
     }
 
     @Override
-    public boolean a(int i, org.osmdroid.views.a.o item) {
+    public boolean onItemSingleTapUp(int i, org.osmdroid.views.overlay.OverlayItem item) {
         return false;
     }
 
     @Override
-    public boolean b(int i, org.osmdroid.views.a.o item) {
+    public boolean onItemLongPress(int i, org.osmdroid.views.overlay.OverlayItem item) {
         return false;
     }
 }

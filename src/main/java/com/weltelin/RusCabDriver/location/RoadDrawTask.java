@@ -26,8 +26,8 @@ class RoadDrawTask implements Runnable {
     @Override
     public void run() {
         Road road2;
-        org.osmdroid.bonuspack.routing.b_2 roadManager = new org.osmdroid.bonuspack.routing.b_2();
-        roadManager.a("mode=driving");
+        org.osmdroid.bonuspack.routing.GoogleRoadManager roadManager = new org.osmdroid.bonuspack.routing.GoogleRoadManager();
+        roadManager.addRequestOption("mode=driving");
         ArrayList<GeoPoint> arrayList = new ArrayList<>();
         for (int i = 0; i < this.points.size(); i++) {
             AddrPoint addrPoint = (AddrPoint) this.points.get(i);
@@ -37,23 +37,23 @@ class RoadDrawTask implements Runnable {
             }
         }
         try {
-            Road road = roadManager.a(arrayList);
+            Road road = roadManager.getRoad(arrayList);
             // Fall back to the second road manager when the first returns an empty road
-            if (road.b == 0.0d) {
-                road2 = new org.osmdroid.bonuspack.routing.c_2(App.getAppContext()).b(arrayList);
+            if (road.mLength == 0.0d) {
+                road2 = new org.osmdroid.bonuspack.routing.OSRMRoadManager(App.getAppContext()).getRoad(arrayList);
             } else {
                 road2 = road;
             }
-            org.osmdroid.views.a.r routeOverlay = org.osmdroid.bonuspack.routing.f_2.a(road2);
-            routeOverlay.a(10.0f);
+            org.osmdroid.views.overlay.Polyline routeOverlay = org.osmdroid.bonuspack.routing.RoadManager.buildRoadOverlay(road2);
+            routeOverlay.setWidth(10.0f);
             // The colour is set only while the fragment is added, because getResources needs an
             // attached fragment. A detached fragment still gets the overlay, without this colour.
             if (this.mapFragment.isAdded()) {
                 // Blue once the trip has started for the client, light grey before that.
                 if (AppPreferences.getInstance().isTripStartedForClient()) {
-                    routeOverlay.b(this.mapFragment.getResources().getColor(android.R.color.holo_blue_dark));
+                    routeOverlay.setColor(this.mapFragment.getResources().getColor(android.R.color.holo_blue_dark));
                 } else {
-                    routeOverlay.b(this.mapFragment.getResources().getColor(R.color.lightgrey));
+                    routeOverlay.setColor(this.mapFragment.getResources().getColor(R.color.lightgrey));
                 }
             }
             this.mapFragment.mapView.getOverlays().add(0, routeOverlay);

@@ -1,14 +1,14 @@
 package com.weltelin.RusCabDriver.location;
 
-import f.c.f.b.e_2;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 
-import org.osmdroid.util.j;
+import org.osmdroid.util.MapTileIndex;
 
 /**
  * Class for forming tile API request
  */
 
-class RusCabTileSource extends e_2 {
+class RusCabTileSource extends OnlineTileSourceBase {
     final NearDriversMapFragment mapFragment;
 
     RusCabTileSource(NearDriversMapFragment mapFragment, String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding, String[] aBaseUrl) {
@@ -17,8 +17,8 @@ class RusCabTileSource extends e_2 {
     }
 
     @Override
-    public String b(long pMapTileIndex) {
-        // The path is f(), then three parts taken from the tile index joined by "/", then g.
-        return f() + j.c(pMapTileIndex) + "/" + j.a(pMapTileIndex) + "/" + j.b(pMapTileIndex) + g;
+    public String getTileURLString(long pMapTileIndex) {
+        // The path is getBaseUrl(), then three parts taken from the tile index joined by "/", then mImageFilenameEnding.
+        return getBaseUrl() + MapTileIndex.getZoom(pMapTileIndex) + "/" + MapTileIndex.getX(pMapTileIndex) + "/" + MapTileIndex.getY(pMapTileIndex) + mImageFilenameEnding;
     }
 }

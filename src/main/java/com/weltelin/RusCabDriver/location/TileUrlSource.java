@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.location;
 
-class TileUrlSource extends f.c.f.b.e_2 {
+class TileUrlSource extends org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase {
     final MapFragment mapFragment;
 
     /**
@@ -13,7 +13,7 @@ class TileUrlSource extends f.c.f.b.e_2 {
 
     // Builds the tile URL as base/zoom/x/y plus the file ending
     @Override
-    public String b(long tileIndex) {
-        return f() + org.osmdroid.util.j.c(tileIndex) + "/" + org.osmdroid.util.j.a(tileIndex) + "/" + org.osmdroid.util.j.b(tileIndex) + this.g;
+    public String getTileURLString(long tileIndex) {
+        return getBaseUrl() + org.osmdroid.util.MapTileIndex.getZoom(tileIndex) + "/" + org.osmdroid.util.MapTileIndex.getX(tileIndex) + "/" + org.osmdroid.util.MapTileIndex.getY(tileIndex) + this.mImageFilenameEnding;
     }
 }

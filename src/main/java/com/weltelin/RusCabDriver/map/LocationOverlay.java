@@ -4,16 +4,16 @@ import android.content.Context;
 import android.location.Location;
 
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.a.c.e_2;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
-public class LocationOverlay extends e_2 {
+public class LocationOverlay extends MyLocationNewOverlay {
 
     /**
      * Takes a Location and passes it unchanged to the superclass, adding nothing on top.
      */
     @Override
-    public void a(Location arg0) {
-        super.a(arg0);
+    public void setLocation(Location arg0) {
+        super.setLocation(arg0);
 
     }
 

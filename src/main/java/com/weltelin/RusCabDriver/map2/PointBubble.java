@@ -5,26 +5,26 @@ import android.widget.TextView;
 import com.weltelin.RusCabDriver.R;
 
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.a.a.c_2;
-import org.osmdroid.views.a.m;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
+import org.osmdroid.views.overlay.Marker;
 
-public class PointBubble extends c_2 {
+public class PointBubble extends MarkerInfoWindow {
 
     public PointBubble(final int layoutResId, final MapView mapView) {
         super(layoutResId, mapView);
     }
 
     @Override
-    public void a(final Object item) {
-        // The item must be an m. Any other type throws ClassCastException.
-        String title = ((m) item).f();
-        TextView txtView = (TextView) a.findViewById(R.id.bubble_title);
+    public void onOpen(final Object item) {
+        // The item must be a Marker. Any other type throws ClassCastException.
+        String title = ((Marker) item).getTitle();
+        TextView txtView = (TextView) mView.findViewById(R.id.bubble_title);
         // A layout without bubble_title is allowed, and the text is then left unset.
         if ( txtView != null )
             txtView.setText(title);
     }
     
     @Override
-    public void e() {
+    public void onClose() {
     }
 }

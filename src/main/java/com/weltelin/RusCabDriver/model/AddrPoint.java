@@ -2,31 +2,31 @@ package com.weltelin.RusCabDriver.model;
 
 import android.text.TextUtils;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AddrPoint {
 	
-	@c_2("label")
+	@SerializedName("label")
 	private String label;
-	@c_2("display")
+	@SerializedName("display")
 	public String display;
-	@c_2("title")
+	@SerializedName("title")
 	private String title;
-	@c_2("stname")
+	@SerializedName("stname")
 	private String stname;
-	@c_2("house")
+	@SerializedName("house")
 	private String house;
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
-	@c_2("cityid")
+	@SerializedName("cityid")
 	public int cityid;
-	@c_2("streetid")
+	@SerializedName("streetid")
 	private int streetid;
-	@c_2("point")
+	@SerializedName("point")
 	private int point;
-	@c_2("lat")
+	@SerializedName("lat")
 	public double Lat;
-	@c_2("lon")
+	@SerializedName("lon")
 	public double Lon;
 
 	/**

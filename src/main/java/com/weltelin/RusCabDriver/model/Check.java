@@ -1,21 +1,21 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All amounts are whole numbers held as long. waittime and waitsum are kept apart from price, and
  * nothing here adds them together.
  */
 public class Check {
-	@c_2("id")
+	@SerializedName("id")
 	private long id;
-	@c_2("price")
+	@SerializedName("price")
 	private long price;
-	@c_2("bonuses")
+	@SerializedName("bonuses")
 	private long bonuses = 0;
-	@c_2("waittime")
+	@SerializedName("waittime")
 	private long waittime;
-	@c_2("waitsum")
+	@SerializedName("waitsum")
 	private long waitsum;
 
 	public long getBonuses() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.a.b.D;
-import b.a.b.p;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class Favorites {
 		// Missing, empty or unparsable data yields an empty list, never null.
 		if (json != null && json.length() > 0)
 			try {
-				return new p().a(json, Favorites.class);
-			} catch (D e) {
+				return new Gson().fromJson(json, Favorites.class);
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		return new Favorites(new ArrayList<Address>());
@@ -78,7 +78,7 @@ public class Favorites {
 
 		SharedPreferences preferences = activity.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(PREF_JSON, new p().a(this));
+		editor.putString(PREF_JSON, new Gson().toJson(this));
 		editor.apply();
 	}
 

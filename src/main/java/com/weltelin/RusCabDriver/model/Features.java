@@ -1,13 +1,13 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Features {
-    @c_2("bonuses")
+    @SerializedName("bonuses")
     private int bonuses = 0;
-    @c_2("bonusstep")
+    @SerializedName("bonusstep")
     private int bonusstep = 10;
-    @c_2("pricestep")
+    @SerializedName("pricestep")
     private int pricestep = 10;
 
     public int getBonuses() {

@@ -3,18 +3,18 @@ package com.weltelin.RusCabDriver.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the driver's price options. Only price_loader goes through the Parcel, so priceGruz1 to
  * priceGruz3 are null in any copy rebuilt by CREATOR.
  */
 public class Price implements Parcelable {
-    @c_2("1")
+    @SerializedName("1")
     private PriceGruz priceGruz1;
-    @c_2("2")
+    @SerializedName("2")
     private PriceGruz priceGruz2;
-    @c_2("3")
+    @SerializedName("3")
     private PriceGruz priceGruz3;
     private int price_loader;
 

@@ -1,18 +1,18 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Regions {
-	@c_2("ctlat")
+	@SerializedName("ctlat")
 	private double ctlat;
-	@c_2("ctlon")
+	@SerializedName("ctlon")
 	private double ctlon;
 	/**
 	 * This is a boxed Integer, so it can be null, while the coordinates default to 0.
 	 */
-	@c_2("id")
+	@SerializedName("id")
 	private Integer id;
-	@c_2("title")
+	@SerializedName("title")
 	private String title;
 
 	public double getCtlat() {

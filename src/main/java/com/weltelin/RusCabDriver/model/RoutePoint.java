@@ -1,18 +1,18 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts at 0, so a field never set reads the same as an explicit 0.
  */
 public class RoutePoint {
-	@c_2("lat")
+	@SerializedName("lat")
 	private double lat = 0;
-	@c_2("lon")
+	@SerializedName("lon")
 	private double lon = 0;
-	@c_2("sdist")
+	@SerializedName("sdist")
 	private double sdist = 0;
-	@c_2("tdist")
+	@SerializedName("tdist")
 	private double tdist = 0;
 
 	public double getLat() {

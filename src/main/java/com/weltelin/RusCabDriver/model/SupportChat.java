@@ -1,15 +1,15 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SupportChat {
-	@c_2("to")
+	@SerializedName("to")
 	private int mTo = 1;
-	@c_2("text")
+	@SerializedName("text")
 	private String mText;
-	@c_2("datetime")
+	@SerializedName("datetime")
 	private long mDateTimeUnix;
-	@c_2("support_name")
+	@SerializedName("support_name")
 	private String mSupportNickName;
 
 	/**

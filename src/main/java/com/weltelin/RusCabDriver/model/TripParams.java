@@ -1,27 +1,27 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TripParams {
-	@c_2("childs")
+	@SerializedName("childs")
 	private int childs = 0;
-	@c_2("comfort")
+	@SerializedName("comfort")
 	private int comfort = 0;
-	@c_2("comment")
+	@SerializedName("comment")
 	private String comment = "";
-	@c_2("price")
+	@SerializedName("price")
 	private int price = 0;
-	@c_2("base_price")
+	@SerializedName("base_price")
 	private int base_price = 0;
-	@c_2("length")
+	@SerializedName("length")
 	private float length = 0;
-	@c_2("entrance")
+	@SerializedName("entrance")
 	private int entrance = 0;
 	private String tempComment;
 
-	@c_2("bonuses")
+	@SerializedName("bonuses")
 	private int bonuses = 0;
-	@c_2("paybonuses")
+	@SerializedName("paybonuses")
 	private int paybonuses = 0;
 
 	/**

@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.model;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 
@@ -10,58 +10,58 @@ import java.io.File;
  * field leaves its annotation string as it is.
  */
 public class User {
-    @c_2("username")
+    @SerializedName("username")
     private String username;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("surname")
+    @SerializedName("surname")
     private String surname;
-    @c_2("batkov")
+    @SerializedName("batkov")
     private String batkov;
-    @c_2("driver_id")
+    @SerializedName("driver_id")
     private String mDriverId;
-    @c_2("img")
+    @SerializedName("img")
     private String img;
-    @c_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("sex")
+    @SerializedName("sex")
     private int sex = 1;
     /**
      * Primitive int, so a balance that was never set reads as 0, the same as a real zero balance.
      */
-    @c_2("bal")
+    @SerializedName("bal")
     private int bal;
     /**
      * The field and its accessors are spelled birsday while the annotation string is "birthday";
      * rename the accessors together with the field.
      */
-    @c_2("birthday")
+    @SerializedName("birthday")
     private String birsday;
     /**
      * Kept as a raw string; no date format is parsed or checked in this class.
      */
-    @c_2("date_abonplata")
+    @SerializedName("date_abonplata")
     private String mMontlyPaymentDate;
-    @c_2("type_pay")
+    @SerializedName("type_pay")
     private String mPaymentType;
-    @c_2("type_driver")
+    @SerializedName("type_driver")
     private int type_driver;
-    @c_2("city_id")
+    @SerializedName("city_id")
     private int city_id;
-    @c_2("nic")
+    @SerializedName("nic")
     private String nic;
-    @c_2("city")
+    @SerializedName("city")
     private String cityName;
-    @c_2("region")
+    @SerializedName("region")
     private String regionName;
     /**
      * Rating is held as text, not a number; parse it before any numeric comparison.
      */
-    @c_2("rating")
+    @SerializedName("rating")
     private String rating;
     /**
      * No annotation from here down. is_orders_view is a primitive int and reads 0 until
@@ -69,7 +69,7 @@ public class User {
      */
     private int is_orders_view;
 
-    @c_2("license")
+    @SerializedName("license")
     private String license;
 
     private String carName;

@@ -2,7 +2,7 @@ package com.weltelin.RusCabDriver.rest;
 
 import android.util.Log;
 
-import b.a.b.q;
+import com.google.gson.GsonBuilder;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
@@ -1570,7 +1570,7 @@ public class RestClient {
                 Log.d(LOG_TAG, type.getSimpleName() + " " + str);
                 // Any exception thrown while converting falls through to the catch below. Nothing
                 // is rethrown to AQuery or to the caller.
-                res = new q().a().a(str, type);
+                res = new GsonBuilder().create().fromJson(str, type);
             } catch (Exception e) {
                 // A null result is what the per-method callbacks treat as failure. They call
                 // error() whenever the object is null, even when the HTTP code is 200.

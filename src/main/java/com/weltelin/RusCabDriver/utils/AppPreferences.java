@@ -36,7 +36,7 @@ public class AppPreferences {
      */
     private SharedPreferences.Editor editor;
 
-    private b.a.b.p serializer;
+    private com.google.gson.Gson serializer;
 
     /**
      * Always reads the application context's preferences, whatever context is passed.
@@ -44,7 +44,7 @@ public class AppPreferences {
     private AppPreferences(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
         editor = prefs.edit();
-        serializer = new b.a.b.p();
+        serializer = new com.google.gson.Gson();
     }
 
     /**
@@ -136,19 +136,19 @@ public class AppPreferences {
      */
     public Car getCar() {
         String carString = prefs.getString("CAR", "");
-        Car car = serializer.a(carString, Car.class);
+        Car car = serializer.fromJson(carString, Car.class);
         return car;
     }
 
     public List<SupportChat> getSupportChat() {
         String chatString = prefs.getString("support_chat", "");
-        final List<SupportChat> list = serializer.a(chatString, new SupportChatTypeToken(this).b());
+        final List<SupportChat> list = serializer.fromJson(chatString, new SupportChatTypeToken(this).getType());
         return list;
     }
 
     public List<SupportChat> getSupportChatDriver() {
         final String chatString = prefs.getString("support_chat_driver", "");
-        final List<SupportChat> list = serializer.a(chatString, new DriverSupportChatTypeToken(this).b());
+        final List<SupportChat> list = serializer.fromJson(chatString, new DriverSupportChatTypeToken(this).getType());
         return list;
     }
 
@@ -169,7 +169,7 @@ public class AppPreferences {
             return null;
         }
 
-        Message driverSentOfferMessage = serializer.a(jsonString, Message.class);
+        Message driverSentOfferMessage = serializer.fromJson(jsonString, Message.class);
         return driverSentOfferMessage;
     }
 
@@ -183,7 +183,7 @@ public class AppPreferences {
     public MyLocation getLocation() {
 
         String myloc = prefs.getString("LOCATION", "");
-        MyLocation loc = serializer.a(myloc, MyLocation.class);
+        MyLocation loc = serializer.fromJson(myloc, MyLocation.class);
 
         if (loc != null) {
             return loc;
@@ -198,7 +198,7 @@ public class AppPreferences {
      */
     public Session getSession() {
         String sessionStr = prefs.getString("SESSION", "");
-        Session session = serializer.a(sessionStr, Session.class);
+        Session session = serializer.fromJson(sessionStr, Session.class);
 
         if (session != null) {
             return session;
@@ -209,7 +209,7 @@ public class AppPreferences {
 
     public TripParams getTripParams() {
         String tripParamsString = prefs.getString("TRIPPARAMS", "");
-        TripParams tripParams = serializer.a(tripParamsString, TripParams.class);
+        TripParams tripParams = serializer.fromJson(tripParamsString, TripParams.class);
         return tripParams;
     }
 
@@ -219,7 +219,7 @@ public class AppPreferences {
     public ArrayList<AddrPoint> getTripPoints() {
         String addrpoint = prefs.getString("TRIPPOINTS", "");
         if ((addrpoint != null) && (addrpoint != "")) {
-            return serializer.a(addrpoint, new TripPointsTypeToken(this).b());
+            return serializer.fromJson(addrpoint, new TripPointsTypeToken(this).getType());
         }
         return null;
     }
@@ -232,19 +232,19 @@ public class AppPreferences {
         if (jsonString == null) {
             return null;
         } else {
-            TripRating tripRating = serializer.a(jsonString, TripRating.class);
+            TripRating tripRating = serializer.fromJson(jsonString, TripRating.class);
             return tripRating;
         }
     }
 
     public User getUser() {
         String jsonString = prefs.getString("user", "");
-        User user = serializer.a(jsonString, User.class);
+        User user = serializer.fromJson(jsonString, User.class);
         return user;
     }
 
     public void setLocation(MyLocation location) {
-        String jsonString = serializer.a(location);
+        String jsonString = serializer.toJson(location);
         editor.putString("LOCATION", jsonString).apply();
     }
 
@@ -259,7 +259,7 @@ public class AppPreferences {
     public Features getFeatures() {
         // The default "{}" is an empty JSON object, unlike the "" default used by other getters.
         String jsonString = prefs.getString("features", "{}");
-        Features features = serializer.a(jsonString, Features.class);
+        Features features = serializer.fromJson(jsonString, Features.class);
         return features;
     }
 
@@ -269,7 +269,7 @@ public class AppPreferences {
     public OfferData getOfferData() {
         String data = prefs.getString("offer_data", null);
         if (data != null) {
-            OfferData offerData = serializer.a(data, OfferData.class);
+            OfferData offerData = serializer.fromJson(data, OfferData.class);
             return offerData;
         } else {
             return null;
@@ -284,12 +284,12 @@ public class AppPreferences {
     public StatusStr getTripStatusStr() {
         // The default "{}" is an empty JSON object, unlike the "" default used by other getters.
         String jsonString = prefs.getString("trip_status_str", "{}");
-        StatusStr statusStr = serializer.a(jsonString, StatusStr.class);
+        StatusStr statusStr = serializer.fromJson(jsonString, StatusStr.class);
         return statusStr;
     }
 
     public void setSupportChatDriver(List<SupportChat> chat) {
-        String messageJsonString = serializer.a(chat);
+        String messageJsonString = serializer.toJson(chat);
         editor.putString("support_chat_driver", messageJsonString).apply();
     }
 
@@ -302,7 +302,7 @@ public class AppPreferences {
     }
 
     public void setUser(User user) {
-        String jsonString = serializer.a(user);
+        String jsonString = serializer.toJson(user);
         editor.putString("user", jsonString).apply();
     }
 
@@ -311,7 +311,7 @@ public class AppPreferences {
     }
 
     public void setSession(Session session) {
-        String jsonString = serializer.a(session);
+        String jsonString = serializer.toJson(session);
         editor.putString("SESSION", jsonString).apply();
     }
 
@@ -321,7 +321,7 @@ public class AppPreferences {
 
     public void setTripPoints(ArrayList<AddrPoint> addrs) {
 
-        String addrpoint = serializer.a(addrs);
+        String addrpoint = serializer.toJson(addrs);
         editor.putString("TRIPPOINTS", addrpoint).apply();
     }
 
@@ -330,22 +330,22 @@ public class AppPreferences {
     }
 
     public void setTripParams(TripParams params) {
-        String tripParamsString = serializer.a(params);
+        String tripParamsString = serializer.toJson(params);
         editor.putString("TRIPPARAMS", tripParamsString).apply();
     }
 
     public void setCar(Car car) {
-        String carString = serializer.a(car);
+        String carString = serializer.toJson(car);
         editor.putString("CAR", carString).apply();
     }
 
     public void setSupportChat(List<SupportChat> chat) {
-        String messageJsonString = serializer.a(chat);
+        String messageJsonString = serializer.toJson(chat);
         editor.putString("support_chat", messageJsonString).apply();
     }
 
     public void setTripRating(TripRating tripRating) {
-        String jsonString = serializer.a(tripRating);
+        String jsonString = serializer.toJson(tripRating);
         editor.putString("trip_rating", jsonString).apply();
     }
 
@@ -354,7 +354,7 @@ public class AppPreferences {
     }
 
     public void setDriverSentOfferMessage(Message messageObject) {
-        String jsonString = serializer.a(messageObject);
+        String jsonString = serializer.toJson(messageObject);
         editor.putString("driver_sent_offer_message", jsonString).apply();
     }
 
@@ -363,7 +363,7 @@ public class AppPreferences {
      */
     public void setOfferData(OfferData data) {
         if (data != null) {
-            String jsonString = serializer.a(data);
+            String jsonString = serializer.toJson(data);
             editor.putString("offer_data", jsonString).apply();
         }
     }
@@ -373,12 +373,12 @@ public class AppPreferences {
     }
 
     public void setTripStatusStr(StatusStr statusStr) {
-        String jsonString = serializer.a(statusStr);
+        String jsonString = serializer.toJson(statusStr);
         editor.putString("trip_status_str", jsonString).apply();
     }
 
     public void setFeatures(Features features) {
-        String jsonString = serializer.a(features);
+        String jsonString = serializer.toJson(features);
         editor.putString("features", jsonString).apply();
     }
 

@@ -5,10 +5,10 @@ import com.weltelin.RusCabDriver.model.SupportChat;
 import java.util.List;
 
 /**
- * Fixes the type argument List<SupportChat>; getSupportChatDriver passes its b() to the
+ * Fixes the type argument List<SupportChat>; getSupportChatDriver passes its getType() to the
  * serializer.
  */
-class DriverSupportChatTypeToken extends b.a.b.c.a_2<List<SupportChat>> {
+class DriverSupportChatTypeToken extends com.google.gson.reflect.TypeToken<List<SupportChat>> {
 
     final AppPreferences outerPrefs;
 

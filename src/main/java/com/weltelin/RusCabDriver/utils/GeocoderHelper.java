@@ -2,8 +2,8 @@ package com.weltelin.RusCabDriver.utils;
 
 import android.location.Address;
 
-import b.b.a.B;
-import b.b.a.E;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,12 +21,12 @@ public class GeocoderHelper {
                 "http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language=RU",
                 lat, lng);
 
-        B httpclient = new B();
+        OkHttpClient httpclient = new OkHttpClient();
 
-        E.a_2 builderVar = new E.a_2();
-        builderVar.b(url);
-        E.a_2 request_builder = builderVar ;
-        String result = httpclient.a(request_builder.a()).a().a().s();
+        Request.Builder builderVar = new Request.Builder();
+        builderVar.url(url);
+        Request.Builder request_builder = builderVar ;
+        String result = httpclient.newCall(request_builder.build()).execute().body().string();
 
         JSONObject jsonObj = new JSONObject(result);
 

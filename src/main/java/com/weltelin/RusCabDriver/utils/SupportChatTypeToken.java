@@ -5,9 +5,9 @@ import com.weltelin.RusCabDriver.model.SupportChat;
 import java.util.List;
 
 /**
- * Fixes the type argument List<SupportChat>; getSupportChat passes its b() to the serializer.
+ * Fixes the type argument List<SupportChat>; getSupportChat passes its getType() to the serializer.
  */
-class SupportChatTypeToken extends b.a.b.c.a_2<List<SupportChat>> {
+class SupportChatTypeToken extends com.google.gson.reflect.TypeToken<List<SupportChat>> {
 
     final AppPreferences outerPrefs;
 

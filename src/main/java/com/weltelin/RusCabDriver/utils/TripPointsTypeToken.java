@@ -5,9 +5,9 @@ import com.weltelin.RusCabDriver.model.AddrPoint;
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument ArrayList<AddrPoint>; getTripPoints passes its b() to the serializer.
+ * Fixes the type argument ArrayList<AddrPoint>; getTripPoints passes its getType() to the serializer.
  */
-class TripPointsTypeToken extends b.a.b.c.a_2<ArrayList<AddrPoint>> {
+class TripPointsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<AddrPoint>> {
 
     final AppPreferences outerPrefs;
 

@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.rest.request;
 
-import b.a.b.p;
+import com.google.gson.Gson;
 
 import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.model.TripParams;
@@ -57,14 +57,14 @@ public class CreateTrip3Request extends BaseRequest {
 
         // points and params are sent as JSON strings; "{}" on serialization failure
         try {
-            map.put("points", new p().a(points));
+            map.put("points", new Gson().toJson(points));
         } catch (Exception e) {
             e.printStackTrace();
             map.put("points", "{}");
         }
         // This has its own try, so a failure serializing points does not skip params.
         try {
-            map.put("params", new p().a(mparams));
+            map.put("params", new Gson().toJson(mparams));
         } catch (Exception e) {
             e.printStackTrace();
             map.put("params", "{}");

@@ -62,9 +62,9 @@ public class GetRouteRequest extends BaseRequest {
         super(NAME);
         this.token = token;
         this.cityid = cityid;
-        this.Lat1 = point1.c();
-        this.Lon1 = point1.a();
-        this.Lat2 = point2.b();
-        this.Lon2 = point2.a();
+        this.Lat1 = point1.getAltitude();
+        this.Lon1 = point1.getLongitude();
+        this.Lat2 = point2.getLatitude();
+        this.Lon2 = point2.getLongitude();
     }
 }

@@ -1,13 +1,13 @@
 package com.weltelin.RusCabDriver.rest.response;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * New order price, kept on top of the base error fields.
  */
 public class ChangePriceResponse extends BaseResponse {
 
-    @c_2("newprice")
+    @SerializedName("newprice")
     private int newprice;//новая цкна заказа
 
     public int getNewprice() {

@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.rest.response;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.weltelin.RusCabDriver.model.TripParams;
 import com.weltelin.RusCabDriver.model.TripPrice;
@@ -11,11 +11,11 @@ import com.weltelin.RusCabDriver.model.TripPrice;
  */
 public class CreateTrip3Response extends BaseResponse {
 
-    @c_2("price")
+    @SerializedName("price")
     private TripPrice price;//новая цкна заказа
-    @c_2("reflect")
+    @SerializedName("reflect")
     private int reflect;
-    @c_2("params")
+    @SerializedName("params")
     private TripParams params;
 
     public TripParams getParams() {

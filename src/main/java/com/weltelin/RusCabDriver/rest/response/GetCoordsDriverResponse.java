@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.rest.response;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.weltelin.RusCabDriver.model.DriverCoords;
 
@@ -9,7 +9,7 @@ import com.weltelin.RusCabDriver.model.DriverCoords;
  */
 public class GetCoordsDriverResponse extends BaseResponse {
 
-    @c_2("coords")
+    @SerializedName("coords")
     private DriverCoords coords;//координаты
 
     public DriverCoords getCoords() {

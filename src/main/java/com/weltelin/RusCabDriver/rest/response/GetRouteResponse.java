@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.rest.response;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.weltelin.RusCabDriver.model.RoutePoint;
 
@@ -12,16 +12,16 @@ import java.util.List;
  */
 public class GetRouteResponse {
 
-    @c_2("count")
+    @SerializedName("count")
     private int count;
-    @c_2("distance")
+    @SerializedName("distance")
     private double distance;
-    @c_2("errText")
+    @SerializedName("errText")
     private String errText;
-    @c_2("error")
+    @SerializedName("error")
     private int error;
 
-    @c_2("points")
+    @SerializedName("points")
     List<RoutePoint> points;
 
     public int getCount() {

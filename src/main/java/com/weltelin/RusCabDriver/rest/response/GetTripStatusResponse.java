@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.rest.response;
 
-import b.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.weltelin.RusCabDriver.model.Car;
 
@@ -10,17 +10,17 @@ import com.weltelin.RusCabDriver.model.Car;
  */
 public class GetTripStatusResponse extends BaseResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     int status = 0xfd;//код статуса поездки
-    @c_2("date")
+    @SerializedName("date")
     private String date = "";//дата принятия заказа
-    @c_2("datei")
+    @SerializedName("datei")
     private int datei = 0;//время принятия заказа
-    @c_2("rateid")
+    @SerializedName("rateid")
     private int rateid = 0;//Id тарифа из заказа
-    @c_2("price")
+    @SerializedName("price")
     private float price = 0;//отображаемая цена с точками
-    @c_2("car")
+    @SerializedName("car")
     private Car car = null; //объект с информацией об авто, назначенном на заказ
 
     public Car getCar() {
