@@ -19,7 +19,7 @@ class PositionClickListener implements View.OnClickListener {
         int tag = (int) v.getTag();
         if (owner.source != null) {
             if (tag >= 0) {
-                owner.source.resolveRowType(tag);
+                owner.source.removeAt(tag);
             }
         }
 

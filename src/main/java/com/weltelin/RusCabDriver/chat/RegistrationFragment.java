@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
-import com.weltelin.RusCabDriver.host.chat.location.OrderTabsFragment;
+import com.weltelin.RusCabDriver.location.OrderTabsFragment;
 import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
@@ -135,7 +135,7 @@ public class RegistrationFragment extends Fragment {
      */
     final void navigateAfterAuth() {
         ((FragmentHost) getActivity()).hideProgress();
-        ((ContainerActivity) getActivity()).restoreSession();
+        ((ContainerActivity) getActivity()).reloadSessionState();
         ViewUtils.hideKeyboard(getActivity());
         if (cityKnown)
             ((FragmentHost) getActivity()).replaceFragmentAnimated(new OrderTabsFragment(), true, true);

@@ -3,9 +3,9 @@ package com.weltelin.RusCabDriver.dialogs;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.weltelin.RusCabDriver.ui.FragmentHost;
-import com.weltelin.RusCabDriver.ui.fragments.ChatFragment;
-import com.weltelin.RusCabDriver.ui.fragments.location.SupportChatFragment;
+import com.weltelin.RusCabDriver.host.FragmentHost;
+import com.weltelin.RusCabDriver.chat.ChatFragment;
+import com.weltelin.RusCabDriver.location.SupportChatFragment;
 
 class NewEventOkClick implements View.OnClickListener {
    final NewEventDialog dialog;

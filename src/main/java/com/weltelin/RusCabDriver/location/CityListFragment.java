@@ -65,7 +65,7 @@ public class CityListFragment extends Fragment {
         AppPreferences.getInstance().setCurrentName(region.getTitle());
         AppPreferences.getInstance().setCountryAndCity("Россия , "+region.getTitle());
 
-        ((ContainerActivity)getActivity()).restoreSession();
+        ((ContainerActivity)getActivity()).reloadSessionState();
         MyLocation myLocation = new MyLocation(region.getCtlat(), region.getCtlon());
         AppPreferences.getInstance().setLocation(myLocation);
 

@@ -32,9 +32,9 @@ import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.model.MyLocation;
 import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.rest.RestClient;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.AlreadyHaveOrderDialog;
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.CancelOrderDialog;
+import com.weltelin.RusCabDriver.host.FragmentHost;
+import com.weltelin.RusCabDriver.dialogs.AlreadyHaveOrderDialog;
+import com.weltelin.RusCabDriver.dialogs.CancelOrderDialog;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.LayoutUtils;
 import com.weltelin.RusCabDriver.utils.ViewUtils;
@@ -434,7 +434,7 @@ public class MapFragment extends Fragment implements
 	requestDriverCoords(getStatusText(), 0);
     }
 
-    private void showDriverMarker(GeoPoint point) {
+    void showDriverMarker(GeoPoint point) {
 	if (!isAdded() || mapView == null || point == null)
 	    return;
 	// The marker can only be added after updateOrderMarkers has created addressOverlay.
@@ -590,12 +590,12 @@ public class MapFragment extends Fragment implements
 	float density = App.getInstance().getResources().getDisplayMetrics().density;
 	// Tiles are 256 px PNGs for zoom levels 0–18. Min zoom is 12, and the max is mapZoom, 17 when
 	// the fragment is created.
-	mapView.setTileSource(new MapTileSource(this, "CITY-TAXI GEO", 0, 18,
+	mapView.setTileSource(new TileUrlSource(this, "CITY-TAXI GEO", 0, 18,
 		256, ".png",
 		new String[] { "https://tiles.taxi-service.example/osm_tiles/" }));
 	mapView.setMinZoomLevel(12.0);
 	mapView.setMaxZoomLevel(mapZoom);
-	mapView.setMapListener(new MapMoveListener(this));
+	mapView.setMapListener(new MapEventListener(this));
 	mapView.setOnTouchListener(new MapTouchListener(this));
 	mapController = (org.osmdroid.views.b_2) mapView.getController();
     }
@@ -695,7 +695,7 @@ public class MapFragment extends Fragment implements
 		delaySeconds, TimeUnit.SECONDS);
     }
 
-    private void requestDriverCoords(String token, int carid) {
+    void requestDriverCoords(String token, int carid) {
 	RestClient.getInstance().getCoordsDriver(token, carid,
 		new DriverCoordsCallback(this));
     }
@@ -716,7 +716,7 @@ public class MapFragment extends Fragment implements
 		prc);
     }
 
-    private void showAddress(AddrPoint point) {
+    void showAddress(AddrPoint point) {
 	Button b = (Button) query.id(R.id.tapAddress).getView();
 	String btnText = AddrPoint.getDisplayText(point);
 	// The label shows street and house; the button gets the full display text.

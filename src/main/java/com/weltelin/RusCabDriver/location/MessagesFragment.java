@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.model.Session;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
-import com.weltelin.RusCabDriver.ui.fragments.ChatFragment;
-import com.weltelin.RusCabDriver.ui.fragments.NotificationsFragment;
+import com.weltelin.RusCabDriver.host.FragmentHost;
+import com.weltelin.RusCabDriver.chat.ChatFragment;
+import com.weltelin.RusCabDriver.chat.NotificationFragment;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.ViewUtils;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
@@ -61,7 +61,7 @@ public class MessagesFragment extends Fragment {
 	tabHost.getTabWidget().setDividerDrawable(R.color.dark);
 
 	addTab(new TextView(getActivity()), getString(R.string.notifications),
-		NotificationsFragment.class);
+		NotificationFragment.class);
 
 	Session s = AppPreferences.getInstance().getSession();
 	if (s.isClient()){

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
-import com.weltelin.RusCabDriver.ui.fragments.ChatFragment;
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.DateTimePickerDialog;
+import com.weltelin.RusCabDriver.host.FragmentHost;
+import com.weltelin.RusCabDriver.chat.ChatFragment;
+import com.weltelin.RusCabDriver.dialogs.DateTimePickerDialog;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 

@@ -179,7 +179,6 @@ public class OrderFragment extends Fragment {
             }
         }
         ((FragmentHost) getActivity()).setTitle(subTitle);
-        ((FragmentHost) getActivity()).setupListeners();
         ((FragmentHost) getActivity()).setHomeEnabled(false);
         ((ContainerActivity) getActivity()).setCancelPending(false);
         ((FragmentHost) getActivity()).clearBackStack();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.weltelin.RusCabDriver.ui.FragmentHost;
+import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
 class SessionReceiver extends BroadcastReceiver {

@@ -3,7 +3,7 @@ package com.weltelin.RusCabDriver.location;
 import android.view.View;
 
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
+import com.weltelin.RusCabDriver.host.FragmentHost;
 
 /**
  * Opens the near-drivers map with the list currently held by the fragment. Other clicked views do

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.adapter.SupportChatAdapter;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
+import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.model.Chat;
 import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.model.SupportChat;

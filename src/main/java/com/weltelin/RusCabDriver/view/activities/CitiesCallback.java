@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.view.activities;
 
-import com.weltelin.RusCabDriver.ui.city.list.CityListFragment;
+import com.weltelin.RusCabDriver.location.CityListFragment;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.GetCitiesResponse;
 

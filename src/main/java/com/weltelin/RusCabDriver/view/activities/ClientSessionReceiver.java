@@ -24,7 +24,7 @@ class ClientSessionReceiver extends BroadcastReceiver {
         // Client state is restored only for a stored client session; a null or non-client session
         // is only logged.
         if (session != null && session.isClient()) {
-            activity.restoreClientState();
+            activity.openDriverAtPos();
         }
     }
 }

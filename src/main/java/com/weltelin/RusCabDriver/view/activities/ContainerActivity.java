@@ -37,14 +37,14 @@ import com.androidquery.AQuery;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
-import com.weltelin.RusCabDriver.ui.fragments.ChatFragment;
-import com.weltelin.RusCabDriver.ui.fragments.ChatListFragment;
-import com.weltelin.RusCabDriver.ui.fragments.RegistrationFragment;
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.OfferFromDriverDialog;
-import com.weltelin.RusCabDriver.ui.fragments.main.MessagesFragment;
-import com.weltelin.RusCabDriver.ui.fragments.main.OrderTabsFragment;
-import com.weltelin.RusCabDriver.ui.fragments.main.SupportChatFragment;
+import com.weltelin.RusCabDriver.host.FragmentHost;
+import com.weltelin.RusCabDriver.chat.ChatFragment;
+import com.weltelin.RusCabDriver.chat.ChatListFragment;
+import com.weltelin.RusCabDriver.chat.RegistrationFragment;
+import com.weltelin.RusCabDriver.dialogs.OfferFromDriverDialog;
+import com.weltelin.RusCabDriver.location.MessagesFragment;
+import com.weltelin.RusCabDriver.location.OrderTabsFragment;
+import com.weltelin.RusCabDriver.location.SupportChatFragment;
 import com.weltelin.RusCabDriver.fcm.RegistrationIntentService;
 import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.model.Car;
@@ -128,7 +128,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		token = "";
 		features = null;
 		retryCount = 0;
-		clickListener = new MenuClickListener(this);
+		clickListener = new DebounceClickListener(this);
 	}
 
 	private void popToRoot() {
@@ -325,7 +325,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		StatusStr statusStr = new StatusStr();
 		statusStr.setStatus1("");
 		statusStr.setStatus2("");
-		AppPreferences.getInstance().setStatusStr(statusStr);
+		AppPreferences.getInstance().setTripStatusStr(statusStr);
 		TripStatusManager.getInstance().refreshTripStatus();
 		updateTripStatusService();
 		cityId = AppPreferences.getInstance().getCurrentCityId();
@@ -874,6 +874,10 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 				addressPoints, tripParams, -1, callback);
 	}
 
+	void onCreateTripRefused() {
+		Toast.makeText(this, R.string.you_got_order, Toast.LENGTH_LONG).show();
+	}
+
 	public boolean cancelOrder() {
 		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
 				.show(this, "", getString(R.string.cancelOrderProgress), true,
@@ -1114,7 +1118,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		this.bonusBalance = bonusBalance;
 	}
 
-	private void updateChatIndicators(Session session) {
+	void updateChatIndicators(Session session) {
 		if (session.isClient()) {
 			if (session.isNotificationPresentForClient()
 					|| session.isUnreadChatClientWithDrivers())

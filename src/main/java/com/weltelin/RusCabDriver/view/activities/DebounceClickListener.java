@@ -27,7 +27,7 @@ class DebounceClickListener implements View.OnClickListener {
         int id = v.getId();
 
         // ignore a repeated click on the same item within 2.5 seconds
-        if (SystemClock.elapsedRealtime() - activity.timestamp < 2500
+        if (SystemClock.elapsedRealtime() - activity.lastRequestTime < 2500
                 && activity.pendingRequestCode == id) {
             return;
         }
@@ -37,7 +37,7 @@ class DebounceClickListener implements View.OnClickListener {
         handler.postDelayed(new MenuItemRunnable(this, id), 320);
 
         // Only accepted clicks update these, so a different item within 2.5 s still goes through.
-        activity.timestamp = SystemClock.elapsedRealtime();
+        activity.lastRequestTime = SystemClock.elapsedRealtime();
         activity.pendingRequestCode = id;
     }
 }

@@ -3,10 +3,10 @@ package com.weltelin.RusCabDriver.view.activities;
 import android.widget.Toast;
 
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.ui.fragments.menu.ClientProfileFragment;
-import com.weltelin.RusCabDriver.ui.fragments.menu.FavoritesFragment;
-import com.weltelin.RusCabDriver.ui.fragments.menu.MessagesFragment;
-import com.weltelin.RusCabDriver.ui.fragments.menu.SupportChatFragment;
+import com.weltelin.RusCabDriver.location.ClientProfileFragment;
+import com.weltelin.RusCabDriver.location.FavoritesFragment;
+import com.weltelin.RusCabDriver.location.MessagesFragment;
+import com.weltelin.RusCabDriver.location.SupportChatFragment;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
 /**

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.ui.fragments.ChatFragment;
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.NewEventDialog;
+import com.weltelin.RusCabDriver.chat.ChatFragment;
+import com.weltelin.RusCabDriver.dialogs.NewEventDialog;
 
 class NewDriverMessageReceiver extends BroadcastReceiver {
     final ContainerActivity activity;

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.NewEventDialog;
-import com.weltelin.RusCabDriver.ui.fragments.menu.SupportChatFragment;
+import com.weltelin.RusCabDriver.dialogs.NewEventDialog;
+import com.weltelin.RusCabDriver.location.SupportChatFragment;
 
 class NewSupportMessageReceiver extends BroadcastReceiver {
     final ContainerActivity activity;

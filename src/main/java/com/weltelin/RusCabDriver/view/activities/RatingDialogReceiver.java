@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.weltelin.RusCabDriver.ui.fragments.dialogs.TripRatingDialog;
+import com.weltelin.RusCabDriver.dialogs.TripRatingDialog;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
 class RatingDialogReceiver extends BroadcastReceiver {

@@ -3,7 +3,7 @@ package com.weltelin.RusCabDriver.view.activities;
 import com.weltelin.RusCabDriver.App;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.SharingResponse;
-import com.weltelin.RusCabDriver.ui.FragmentHost;
+import com.weltelin.RusCabDriver.host.FragmentHost;
 
 class SharingCallback implements RestClient.CallBack<SharingResponse> {
     final ContainerActivity activity;

@@ -1,0 +1,4 @@
+package com.weltelin.RusCabDriver.model;
+
+public class CarParametrs {
+}
