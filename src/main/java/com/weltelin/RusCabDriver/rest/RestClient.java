@@ -1530,7 +1530,7 @@ public class RestClient {
             Log.d(LOG_TAG, request.getClass().getSimpleName() + " " + request.getRequestMap());
             // Only request.getName() selects the endpoint, appended after "r=api/". All request
             // classes share the same base address.
-            callback.url("https://server.example/admin.php?r=api/"
+            callback.url(System.getProperty("ruscab.server", "https://server.example") + "/admin.php?r=api/"
                     + request.getName());
             // When addSid is true, no parameters are attached at all. Every caller in this class
             // passes false, so the request map is always sent.
