@@ -72,6 +72,7 @@ public class BackendServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<String, Pending> pending = new LinkedHashMap<>();
+    private final Map<String, String> sms = new LinkedHashMap<>();
     private final Map<Integer, Trip> trips = new LinkedHashMap<>();
     private final Map<Integer, Offer> offers = new LinkedHashMap<>();
     private int version, shareBonus, houses;
@@ -120,6 +121,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The last SMS code sent to the phone (digits only), as the phone's owner reads it. */
+    public synchronized String smsCode(String phone) {
+        return sms.get(phone);
     }
 
     public synchronized List<Request> requests() {
@@ -176,6 +182,7 @@ public class BackendServer {
                 String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000)), rtoken = hex(8);
                 pending.put(rtoken, new Pending(registered, code));
                 System.out.println("SMS to +" + phone + ": " + code);
+                sms.put(phone, code);
                 return map("error", 0, "id", registered.id, "rtoken", rtoken, "token", "", "sms_code", code, "errorMessage", "", "reason", "");
             }
             case "ConfirmSms": {
