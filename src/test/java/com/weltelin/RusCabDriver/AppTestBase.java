@@ -230,4 +230,23 @@ public abstract class AppTestBase {
         waitUntil("order screen", () -> AppPreferences.getInstance().getCurrentCityId() != 0);
         return controller.get();
     }
+
+    /** The host carries Play services and the Play Store, signed with a key that play-services-basement accepts. */
+    protected void installPlayServices() throws Exception {
+        Field table = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        table.setAccessible(true);
+        Object key = java.lang.reflect.Array.get(table.get(null), 0);
+        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        for (String name : new String[] { "com.google.android.gms", "com.android.vending" }) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            info.versionCode = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            info.signatures = new android.content.pm.Signature[] { new android.content.pm.Signature((byte[]) bytes.invoke(key)) };
+            shadowOf(app().getPackageManager()).installPackage(info);
+        }
+    }
 }

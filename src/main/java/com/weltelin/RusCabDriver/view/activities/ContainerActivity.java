@@ -604,7 +604,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		EventsChecker.getInstance().start();
 		registerReceiver(driverComingReceiver, new IntentFilter(
 				"com.weltelin.RusCabDriver.driver_coming"));
-		registerReceiver(cityFetchedReceiver, new IntentFilter(
+		LocalBroadcastManager.getInstance(this).registerReceiver(cityFetchedReceiver, new IntentFilter(
 				"com.weltelin.RusCabDriver.city_fetched"));
 		registerReceiver(locationChangedReceiver, new IntentFilter(
 				"com.weltelin.RusCabDriver.location_changed"));
@@ -622,7 +622,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 
 		unregisterReceiver(locationChangedReceiver);
 		unregisterReceiver(driverComingReceiver);
-		unregisterReceiver(cityFetchedReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(cityFetchedReceiver);
 		unregisterReceiver(noTripReceiver);
 		unregisterReceiver(restoreTripReceiver);
 		unregisterReceiver(tripStatusReceiver);
