@@ -43,6 +43,7 @@ public class BackendServer {
         String[] car;
         double lat, lon;
         long ping;
+        boolean supportUnread;
         Trip trip, job;
         final List<SupportMessage> support = new ArrayList<>();
     }
@@ -126,6 +127,12 @@ public class BackendServer {
     /** The last SMS code sent to the phone (digits only), as the phone's owner reads it. */
     public synchronized String smsCode(String phone) {
         return sms.get(phone);
+    }
+
+    /** The support operator answers the user of the phone, as the operator's desk does. */
+    public synchronized void answerSupport(String phone, String text) {
+        users.get(phone).support.add(new SupportMessage(1, text, System.currentTimeMillis() / 1000));
+        users.get(phone).supportUnread = true;
     }
 
     public synchronized List<Request> requests() {
@@ -337,7 +344,7 @@ public class BackendServer {
             case "CheckEvents": {
                 Offer newest = null;
                 for (Offer offer : offers.values()) if (trip != null && offer.trip == trip && trip.status == 0 && offer.state == 0) newest = offer;
-                return map("error", 0, "errText", "", "tripchat", user.trip != null && user.trip.chatUnread ? user.trip.id : 0,
+                return map("error", 0, "errText", "", "tripchat", user.trip != null && user.trip.chatUnread ? user.trip.id : 0, "support", user.supportUnread ? user.id : 0,
                         "offer", newest == null ? 0 : trip.id, "offerdata", newest == null ? null : map("id", newest.id, "car", carText(newest.driver), "price", newest.price));
             }
             case "AcceptOffer": {
@@ -397,6 +404,7 @@ public class BackendServer {
             }
             case "getSupport": {
                 List<Object> data = new ArrayList<>();
+                user.supportUnread = false;
                 for (SupportMessage message : user.support) data.add(0, map("to", message.to(), "text", message.text(), "datetime", message.time()));
                 return map("error", 0, "data", data);
             }
