@@ -250,4 +250,11 @@ public abstract class AppTestBase {
             shadowOf(app().getPackageManager()).installPackage(info);
         }
     }
+
+    /** osmdroid fetches map tiles from a fixed outside host: in tests they go through a proxy on a closed loopback port. */
+    @Before
+    public void keepMapTilesOnLoopback() {
+        org.osmdroid.config.Configuration.getInstance().setHttpProxy(new java.net.Proxy(java.net.Proxy.Type.HTTP,
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 9)));
+    }
 }

@@ -1,0 +1,323 @@
+package com.weltelin.RusCabDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.weltelin.RusCabDriver.model.AddrPoint;
+import com.weltelin.RusCabDriver.utils.RuscabDatabase;
+
+import org.junit.Test;
+import org.osmdroid.views.MapView;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@Config(shadows = OrderJobsTest.RealFilter.class)
+public class OrderJobsTest extends AppTestBase {
+    /** Lets Filter run on its own worker thread, as on a device: Robolectric's stock shadow filters on the caller's thread. */
+    @Implements(Filter.class)
+    public static class RealFilter {
+    }
+
+    @Test
+    public void job11() {
+        favourite(5399, "Арбат, 10", 55.7508, 37.5953);
+        favourite(6100, "улица Баумана, 1", 55.79, 49.115);
+        loggedIn();
+        tapPoint(0);
+        waitUntil("favourites", () -> suggestions().equals(List.of("Арбат, 10")));
+        type(R.id.addressEdit, "Тве");
+        assertEquals("Тве", awaitRequest("PointSearch").get("q"));
+        waitUntil("streets", () -> suggestions().equals(List.of("Тверская улица")));
+        pick("Тверская улица");
+        waitUntil("houses", () -> suggestions().equals(List.of("Тверская улица, 1", "Тверская улица, 7", "Тверская улица, 13")));
+        assertEquals("1", lastRequest("PointSearch").get("street_id"));
+        pick("Тверская улица, 7");
+        assertEquals(List.of("Тверская улица 7", ""), pointRows());
+    }
+
+    @Test
+    public void job12() {
+        loggedIn();
+        fix(55.7593, 37.6108);
+        clickText(app().getString(R.string.map));
+        assertEquals(99, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        grantStorage();
+        waitUntil("address under the arrow", () -> screenText().contains("Тверская улица, 7"));
+        drag(0, -150);
+        waitUntil("address after the drag", () -> screenText().contains("Тверская улица, 1"));
+        assertTrue(Double.parseDouble(lastRequest("PointsAtPos").get("lat")) < 55.758);
+        click(R.id.okTextBtn);
+        assertEquals(List.of("Тверская улица, 1", ""), pointRows());
+    }
+
+    @Test
+    public void job13() {
+        routeFavourites();
+        loggedIn();
+        assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.buttonOrder).getVisibility());
+        addFavourite(0, "Тверская улица, 7");
+        assertEquals(null, lastRequest("CreateTrip3"));
+        addFavourite(1, "Ленинский проспект, 70");
+        Map<String, String> quote = awaitRequest("CreateTrip3");
+        assertEquals("1", quote.get("onlycalc"));
+        assertEquals("1", quote.get("reflect"));
+        waitUntil("price", () -> text(R.id.tripPriceTextView).equals("330"));
+        assertEquals("10.1 км", text(R.id.tripLengthTextView));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.buttonOrder).getVisibility());
+    }
+
+    @Test
+    public void job14() {
+        routeFavourites();
+        loggedIn();
+        addFavourite(0, "Тверская улица, 7");
+        addFavourite(1, "Ленинский проспект, 70");
+        addFavourite(2, "Арбат, 10");
+        waitUntil("three-point price", () -> count("CreateTrip3") == 2 && !text(R.id.tripPriceTextView).equals("330"));
+        removePoint(2);
+        waitUntil("two-point price", () -> count("CreateTrip3") == 3 && text(R.id.tripPriceTextView).equals("330"));
+        assertEquals("3", lastRequest("CreateTrip3").get("reflect"));
+        removePoint(1);
+        assertEquals("0", text(R.id.tripPriceTextView));
+        assertEquals("", text(R.id.tripLengthTextView));
+        assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.buttonOrder).getVisibility());
+        assertEquals(3, count("CreateTrip3"));
+        assertEquals(List.of("Тверская улица, 7", ""), pointRows());
+    }
+
+    @Test
+    public void job15and16() {
+        quoted();
+        click(R.id.priceHigherButton);
+        assertEquals("340", text(R.id.tripPriceTextView));
+        for (int i = 0; i < 12; i++) click(R.id.priceLowerButton);
+        assertEquals("240", text(R.id.tripPriceTextView));
+        click(R.id.tripPriceTextView);
+        EditText edit = dialogView("custom_price", R.id.priceEditTextDlg);
+        assertEquals("240", edit.getText().toString());
+        edit.setText("12000");
+        dialogView("custom_price", R.id.btnOk).performClick();
+        idle();
+        assertEquals("10000", text(R.id.tripPriceTextView));
+        click(R.id.tripPriceTextView);
+        this.<EditText>dialogView("custom_price", R.id.priceEditTextDlg).setText("100");
+        dialogView("custom_price", R.id.btnOk).performClick();
+        idle();
+        assertEquals("230", text(R.id.tripPriceTextView));
+    }
+
+    @Test
+    public void job17() {
+        routeFavourites();
+        loggedIn();
+        click(R.id.notesEditText);
+        ((RadioButton) controller.get().findViewById(R.id.comfortRbtn)).setChecked(true);
+        ((Spinner) controller.get().findViewById(R.id.entranceSpinner)).setSelection(2);
+        ((Spinner) controller.get().findViewById(R.id.childsSpiner)).setSelection(1);
+        type(R.id.notesEditText, "Позвонить");
+        click(R.id.AIDoneBtn);
+        assertEquals("Подъезд 2 1 детское кресло Комфорт Позвонить", text(R.id.notesEditText));
+        addFavourite(0, "Тверская улица, 7");
+        addFavourite(1, "Ленинский проспект, 70");
+        JsonObject options = JsonParser.parseString(awaitRequest("CreateTrip3").get("params")).getAsJsonObject();
+        assertEquals(List.of(1, 2, 1), List.of(options.get("comfort").getAsInt(), options.get("entrance").getAsInt(), options.get("childs").getAsInt()));
+        assertEquals("Подъезд 2 1 детское кресло Комфорт Позвонить", options.get("comment").getAsString());
+        click(R.id.notesCleanBtn);
+        assertEquals("", text(R.id.notesEditText));
+        addFavourite(2, "Арбат, 10");
+        waitUntil("next quote", () -> count("CreateTrip3") == 2);
+        options = JsonParser.parseString(lastRequest("CreateTrip3").get("params")).getAsJsonObject();
+        assertEquals(List.of(0, 0, 0), List.of(options.get("comfort").getAsInt(), options.get("entrance").getAsInt(), options.get("childs").getAsInt()));
+        assertEquals("", options.get("comment").getAsString());
+    }
+
+    /** Logs in, with the app's window shown and focused as the host does for the activity on top. */
+    private void loggedIn() {
+        launchLoggedIn("79161234567", "Москва");
+        ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        controller.windowFocusChanged(true);
+        idle();
+    }
+
+    /** The host's location provider reports a fix. */
+    private void fix(double lat, double lon) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    private static void routeFavourites() {
+        favourite(5399, "Тверская улица, 7", 55.7592, 37.6107);
+        favourite(5399, "Ленинский проспект, 70", 55.6931, 37.5710);
+        favourite(5399, "Арбат, 10", 55.7508, 37.5953);
+    }
+
+    /** Logged in with a two-point route from favourites, quoted at 330 (base 330). */
+    private void quoted() {
+        routeFavourites();
+        loggedIn();
+        addFavourite(0, "Тверская улица, 7");
+        addFavourite(1, "Ленинский проспект, 70");
+        waitUntil("price", () -> text(R.id.tripPriceTextView).equals("330"));
+    }
+
+    /** Taps the route row and picks the favourite from the address screen's list. */
+    private void addFavourite(int row, String title) {
+        tapPoint(row);
+        waitUntil("favourites", () -> suggestions().contains(title));
+        pick(title);
+    }
+
+    private void removePoint(int row) {
+        pointsList().getChildAt(row).findViewById(R.id.removePoint).performClick();
+        idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) controller.get().findViewById(id)).getText().toString();
+    }
+
+    /** A view of the dialog shown under the tag. */
+    @SuppressWarnings("unchecked")
+    private <T extends View> T dialogView(String tag, int id) {
+        DialogFragment dialog = (DialogFragment) find(controller.get().getSupportFragmentManager(), tag);
+        assertTrue("dialog " + tag, dialog != null && dialog.getDialog().isShowing());
+        return (T) dialog.getDialog().findViewById(id);
+    }
+
+    private static Fragment find(FragmentManager manager, String tag) {
+        if (manager.findFragmentByTag(tag) != null) return manager.findFragmentByTag(tag);
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The app asked for the storage permission: the host grants it. */
+    private void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.get().onRequestPermissionsResult(99, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                new int[] { PackageManager.PERMISSION_GRANTED });
+        settle();
+    }
+
+    /** Lets the main looper's clock run on, as frames and short delays pass on a device. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private MapView mapView() {
+        ViewGroup container = controller.get().findViewById(R.id.mapview);
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (container.getChildAt(i) instanceof MapView) return (MapView) container.getChildAt(i);
+        throw new AssertionError("no map");
+    }
+
+    /** The user drags the map by a finger from its middle, and lets go. */
+    private void drag(int dx, int dy) {
+        MapView map = mapView();
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++)
+            map.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 5f, y + dy * step / 5f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    private int count(String name) {
+        return (int) server.requests().stream().filter(r -> r.name().equals(name)).count();
+    }
+
+    private static void favourite(int city, String title, double lat, double lon) {
+        AddrPoint point = new AddrPoint();
+        point.setCityID(city);
+        point.setTitle(title);
+        point.setLat(lat);
+        point.setLon(lon);
+        RuscabDatabase.getInstance().saveFavorite(point);
+    }
+
+    private ListView pointsList() {
+        return controller.get().findViewById(R.id.tripPointsLV);
+    }
+
+    /** The route rows' texts (an empty row is a field still to fill). */
+    private List<String> pointRows() {
+        ListView list = pointsList();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.pointText)).getText().toString());
+        return out;
+    }
+
+    private void tapPoint(int position) {
+        ListView list = pointsList();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    private AutoCompleteTextView addressEdit() {
+        return controller.get().findViewById(R.id.addressEdit);
+    }
+
+    /** The suggestions in the address field's open dropdown. */
+    private List<String> suggestions() {
+        idle();
+        List<String> out = new ArrayList<>();
+        AutoCompleteTextView edit = addressEdit();
+        if (edit == null || !edit.isPopupShowing()) return out;
+        ListAdapter adapter = edit.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            out.add(((TextView) adapter.getView(i, null, null).findViewById(R.id.streetTextTv)).getText().toString());
+        return out;
+    }
+
+    /** Taps the dropdown row that shows the text. */
+    private void pick(String text) {
+        int position = suggestions().indexOf(text);
+        assertTrue(text + " in " + suggestions(), position >= 0);
+        ListPopupWindow popup = ReflectionHelpers.getField(addressEdit(), "mPopup");
+        popup.performItemClick(position);
+        idle();
+    }
+}
