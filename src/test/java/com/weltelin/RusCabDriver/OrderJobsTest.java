@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,21 +31,40 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltelin.RusCabDriver.model.AddrPoint;
+import com.weltelin.RusCabDriver.model.TripParams;
+import com.weltelin.RusCabDriver.rest.RestClient;
+import com.weltelin.RusCabDriver.rest.response.BaseResponse;
+import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
+import com.weltelin.RusCabDriver.rest.response.CreateTrip3Response;
+import com.weltelin.RusCabDriver.rest.response.RegisterResponse;
+import com.weltelin.RusCabDriver.rest.response.SharingResponse;
+import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
+import com.weltelin.RusCabDriver.service.TripStatusService;
 import com.weltelin.RusCabDriver.utils.RuscabDatabase;
+import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
 import org.junit.Test;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 @Config(shadows = OrderJobsTest.RealFilter.class)
 public class OrderJobsTest extends AppTestBase {
+    private static final String PHONE = "79161234567";
+
     /** Lets Filter run on its own worker thread, as on a device: Robolectric's stock shadow filters on the caller's thread. */
     @Implements(Filter.class)
     public static class RealFilter {
@@ -165,7 +185,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Logs in, with the app's window shown and focused as the host does for the activity on top. */
     private void loggedIn() {
-        launchLoggedIn("79161234567", "Москва");
+        launchLoggedIn(PHONE, "Москва");
         ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         controller.windowFocusChanged(true);
@@ -184,6 +204,87 @@ public class OrderJobsTest extends AppTestBase {
         idle();
     }
 
+    @Test
+    public void job19() {
+        routeFavourites();
+        String driver = driverToken("79990000001");
+        this.<BaseResponse>reply(cb -> RestClient.getInstance().pingDriver(driver, 55.7600, 37.6110, cb));
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loggedIn();
+        fix(55.7590, 37.6100);
+        addFavourite(0, "Тверская улица, 7");
+        waitUntil("cars nearby", () -> text(R.id.numberOfCarsAvailableTextView).equals("1"));
+        assertEquals("55.7592", lastRequest("getNearDrivers").get("lat"));
+        click(R.id.numberOfCarsAvailableButton);
+        System.out.println("SCREEN " + screenText());
+        click(R.id.showOnMapButton);
+        settle();
+        System.out.println("SCREEN " + screenText());
+        for (Overlay o : mapView().getOverlays()) System.out.println("DBG " + o + " " + (o instanceof Marker ? ((Marker) o).getTitle() + " " + ((Marker) o).getPosition() : ""));
+    }
+
+    @Test
+    public void job20() {
+        String other = session(PHONE);
+        this.<SharingResponse>reply(cb -> RestClient.getInstance().sharing(other, cb));
+        quoted();
+        waitUntil("balance in the drawer", () -> text(R.id.bonusesTextView).equals("50"));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.bonusesButton).getVisibility());
+        click(R.id.buttonOrder);
+        assertEquals("50", this.<EditText>dialogView("use_bonuses", R.id.bonusesEditTextDlg).getText().toString());
+        dialogView("use_bonuses", R.id.btnOk).performClick();
+        idle();
+        Map<String, String> order = awaitRequest("CreateTrip3");
+        waitUntil("order", () -> "0".equals(lastRequest("CreateTrip3").get("onlycalc")));
+        System.out.println("DBG " + lastRequest("CreateTrip3"));
+    }
+
+    @Test
+    public void job21() {
+        loggedIn();
+        addBySearch(0, "Тве", "Тверская улица", "Тверская улица, 7");
+        addBySearch(1, "Лен", "Ленинский проспект", "Ленинский проспект, 70");
+        waitUntil("price", () -> text(R.id.tripPriceTextView).equals("330"));
+        click(R.id.buttonOrder);
+        waitUntil("searching", () -> text(R.id.status1).equals(app().getString(R.string.searching_auto)));
+        Map<String, String> order = lastRequest("CreateTrip3");
+        assertEquals("0", order.get("onlycalc"));
+        assertEquals(2, JsonParser.parseString(order.get("points")).getAsJsonArray().size());
+        assertEquals(app().getString(R.string.cancel2), text(R.id.buttonOrder));
+        assertTrue(started(TripStatusService.class));
+    }
+
+    @Test
+    public void anOrderRefusedForAnActiveTripStillSavesTheRouteAsFavourites() {
+        String elsewhere = session(PHONE);
+        loggedIn();
+        addBySearch(0, "Тве", "Тверская улица", "Тверская улица, 13");
+        addBySearch(1, "Арб", "Арбат", "Арбат, 10");
+        waitUntil("price", () -> ((ContainerActivity) controller.get()).isTripReady());
+        ArrayList<AddrPoint> points = ((ContainerActivity) controller.get()).getAddressPoints();
+        this.<CreateTrip3Response>reply(cb -> RestClient.getInstance().createTrip3(elsewhere, 5399, 0, points, new TripParams(), -1, cb));
+        click(R.id.buttonOrder);
+        waitUntil("refused", () -> app().getString(R.string.you_got_order).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app().getString(R.string.order_car), text(R.id.buttonOrder));
+        tapPoint(2);
+        waitUntil("favourites", () -> suggestions().equals(List.of("Тверская улица 13", "Арбат 10")));
+    }
+
+    @Test
+    public void job22() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        quoted();
+        clickText(app().getString(R.string.map));
+        Polyline route = route();
+        assertEquals(List.of(new GeoPoint(55.7592, 37.6107), new GeoPoint(55.6931, 37.5710)), route.getPoints());
+        assertEquals(0xFFA0A0A0, route.getColor());
+        clickText(app().getString(R.string.order));
+        click(R.id.buttonOrder);
+        waitUntil("searching", () -> text(R.id.status1).equals(app().getString(R.string.searching_auto)));
+        clickText(app().getString(R.string.map));
+        assertEquals(app().getColor(android.R.color.holo_blue_dark), route().getColor());
+    }
+
     private static void routeFavourites() {
         favourite(5399, "Тверская улица, 7", 55.7592, 37.6107);
         favourite(5399, "Ленинский проспект, 70", 55.6931, 37.5710);
@@ -197,6 +298,16 @@ public class OrderJobsTest extends AppTestBase {
         addFavourite(0, "Тверская улица, 7");
         addFavourite(1, "Ленинский проспект, 70");
         waitUntil("price", () -> text(R.id.tripPriceTextView).equals("330"));
+    }
+
+    /** Taps the route row, types the start of a street, picks the street and then the house. */
+    private void addBySearch(int row, String typed, String street, String house) {
+        tapPoint(row);
+        type(R.id.addressEdit, typed);
+        waitUntil("street " + street, () -> suggestions().contains(street));
+        pick(street);
+        waitUntil("house " + house, () -> suggestions().contains(house));
+        pick(house);
     }
 
     /** Taps the route row and picks the favourite from the address screen's list. */
@@ -262,6 +373,49 @@ public class OrderJobsTest extends AppTestBase {
             map.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 5f, y + dy * step / 5f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
+    }
+
+    /** The user of the phone logs in elsewhere with the app's own calls; returns that session's token. */
+    private String session(String phone) {
+        RegisterResponse registered = reply(cb -> RestClient.getInstance().register("fcm-" + phone, phone, cb));
+        return this.<ConfirmSmsResponse>reply(cb -> RestClient.getInstance().confirmSms(server.smsCode(phone), phone, registered.getId(),
+                registered.getRtoken(), cb)).getToken();
+    }
+
+    /** A seeded driver logs in and switches to the driver role; returns the driver's token. */
+    private String driverToken(String phone) {
+        String token = session(phone);
+        return this.<SwitchToDriverResponse>reply(cb -> RestClient.getInstance().switchDriver(token, "fcm-" + phone, cb)).getToken();
+    }
+
+    /** Whether the app started the service (the started services are read on the way). */
+    private boolean started(Class<?> service) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; )
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) return true;
+        return false;
+    }
+
+    private <T> T reply(Consumer<RestClient.CallBack<T>> call) {
+        AtomicReference<T> got = new AtomicReference<>();
+        call.accept(new RestClient.CallBack<T>() {
+            @Override
+            public void response(T response) {
+                got.set(response);
+            }
+
+            @Override
+            public void error() {
+                throw new AssertionError("request failed");
+            }
+        });
+        waitUntil("reply", () -> got.get() != null);
+        return got.get();
+    }
+
+    /** The route line that the map draws first under its other overlays. */
+    private Polyline route() {
+        waitUntil("route", () -> !mapView().getOverlays().isEmpty() && mapView().getOverlays().get(0) instanceof Polyline);
+        return (Polyline) mapView().getOverlays().get(0);
     }
 
     private int count(String name) {
