@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
-import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
@@ -100,6 +99,21 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(Double.parseDouble(lastRequest("PointsAtPos").get("lat")) < 55.758);
         click(R.id.okTextBtn);
         assertEquals(List.of("Тверская улица, 1", ""), pointRows());
+    }
+
+    @Test
+    public void aSpotWithNoAddressIsAddedOnlyWithATitleOfFiveCharactersOrMore() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loggedIn();
+        fix(55.80, 37.70);
+        clickText(app().getString(R.string.map));
+        waitUntil("no address there", () -> count("PointsAtPos") > 0 && controller.get().findViewById(R.id.addrEdit).isShown());
+        type(R.id.addrEdit, "Дача");
+        click(R.id.okTextBtn);
+        assertTrue(controller.get().findViewById(R.id.addrEdit).isShown());
+        type(R.id.addrEdit, "Дача у реки");
+        click(R.id.okTextBtn);
+        assertEquals(List.of("Дача у реки", ""), pointRows());
     }
 
     @Test
@@ -162,6 +176,7 @@ public class OrderJobsTest extends AppTestBase {
     public void job17() {
         routeFavourites();
         loggedIn();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.notesCleanBtn).getVisibility());
         click(R.id.notesEditText);
         ((RadioButton) controller.get().findViewById(R.id.comfortRbtn)).setChecked(true);
         ((Spinner) controller.get().findViewById(R.id.entranceSpinner)).setSelection(2);
@@ -176,6 +191,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("Подъезд 2 1 детское кресло Комфорт Позвонить", options.get("comment").getAsString());
         click(R.id.notesCleanBtn);
         assertEquals("", text(R.id.notesEditText));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.notesCleanBtn).getVisibility());
         addFavourite(2, "Арбат, 10");
         waitUntil("next quote", () -> count("CreateTrip3") == 2);
         options = JsonParser.parseString(lastRequest("CreateTrip3").get("params")).getAsJsonObject();
@@ -216,11 +232,11 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil("cars nearby", () -> text(R.id.numberOfCarsAvailableTextView).equals("1"));
         assertEquals("55.7592", lastRequest("getNearDrivers").get("lat"));
         click(R.id.numberOfCarsAvailableButton);
-        System.out.println("SCREEN " + screenText());
+        assertTrue(screenText(), screenText().contains("Lada Granta | 91 м"));
         click(R.id.showOnMapButton);
-        settle();
-        System.out.println("SCREEN " + screenText());
-        for (Overlay o : mapView().getOverlays()) System.out.println("DBG " + o + " " + (o instanceof Marker ? ((Marker) o).getTitle() + " " + ((Marker) o).getPosition() : ""));
+        Marker car = (Marker) mapView().getOverlays().stream().filter(o -> o instanceof Marker).findFirst().orElseThrow();
+        assertEquals("Lada Granta", car.getTitle());
+        assertEquals(new GeoPoint(55.7600, 37.6110), car.getPosition());
     }
 
     @Test
@@ -234,9 +250,8 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("50", this.<EditText>dialogView("use_bonuses", R.id.bonusesEditTextDlg).getText().toString());
         dialogView("use_bonuses", R.id.btnOk).performClick();
         idle();
-        Map<String, String> order = awaitRequest("CreateTrip3");
         waitUntil("order", () -> "0".equals(lastRequest("CreateTrip3").get("onlycalc")));
-        System.out.println("DBG " + lastRequest("CreateTrip3"));
+        assertEquals(50, JsonParser.parseString(lastRequest("CreateTrip3").get("params")).getAsJsonObject().get("bonuses").getAsInt());
     }
 
     @Test

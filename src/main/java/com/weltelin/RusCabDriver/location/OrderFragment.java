@@ -461,7 +461,7 @@ public class OrderFragment extends Fragment {
         if (params != null && tripPoints != null) {
             aq.id(R.id.tripPriceTextView).text(String.valueOf(params.getPrice()));
             String notes = params.getComment();
-            if (notes != null && notes != "") {
+            if (notes != null && !notes.equals("")) {
                 aq.id(R.id.notesEditText).getTextView().setText(notes);
                 aq.id(R.id.notesCleanBtn).getView().setVisibility(View.VISIBLE);
             } else {
