@@ -41,7 +41,6 @@ import com.weltelin.RusCabDriver.rest.response.SharingResponse;
 import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
 import com.weltelin.RusCabDriver.service.TripStatusService;
 import com.weltelin.RusCabDriver.utils.RuscabDatabase;
-import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
 import org.junit.Test;
 import org.osmdroid.util.GeoPoint;
@@ -70,7 +69,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job11() {
+    public void anAddressIsFoundFromFavouritesOrByStreetAndHouse() {
         favourite(5399, "Арбат, 10", 55.7508, 37.5953);
         favourite(6100, "улица Баумана, 1", 55.79, 49.115);
         loggedIn();
@@ -87,7 +86,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job12() {
+    public void anAddressIsLookedUpWhereTheMapStopsAndAddedWithOk() {
         loggedIn();
         fix(55.7593, 37.6108);
         clickText(app().getString(R.string.map));
@@ -117,7 +116,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job13() {
+    public void twoPointsAreQuotedAndTheOrderButtonAppears() {
         routeFavourites();
         loggedIn();
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.buttonOrder).getVisibility());
@@ -133,7 +132,26 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job14() {
+    public void aLateQuoteForAnEarlierRouteIsNotShown() throws Exception {
+        quoted();
+        // The backend answers under its own lock: while the test holds it, a quote waits there.
+        synchronized (server) {
+            addFavourite(2, "Арбат, 10");
+        }
+        // The three-point quote is answered; the main looper, left alone, has not handled the reply yet.
+        while (count("CreateTrip3") < 2) Thread.sleep(10);
+        synchronized (server) {
+            pointsList().getChildAt(2).findViewById(R.id.removePoint).performClick();
+            long updates = tripUpdates();
+            waitUntil("the three-point quote", () -> tripUpdates() > updates);
+            assertEquals("330", text(R.id.tripPriceTextView));
+        }
+        waitUntil("the two-point quote", () -> count("CreateTrip3") == 3);
+        assertEquals("3", lastRequest("CreateTrip3").get("reflect"));
+    }
+
+    @Test
+    public void removingAPointQuotesAgainOrZeroesThePrice() {
         routeFavourites();
         loggedIn();
         addFavourite(0, "Тверская улица, 7");
@@ -152,15 +170,20 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job15and16() {
+    public void thePriceStepsByTenButNotBelowSeventyPercentOfTheBase() {
         quoted();
         click(R.id.priceHigherButton);
         assertEquals("340", text(R.id.tripPriceTextView));
         for (int i = 0; i < 12; i++) click(R.id.priceLowerButton);
         assertEquals("240", text(R.id.tripPriceTextView));
+    }
+
+    @Test
+    public void aCustomPriceIsCappedAndRaisedTowardsSeventyPercentOfTheBase() {
+        quoted();
         click(R.id.tripPriceTextView);
         EditText edit = dialogView("custom_price", R.id.priceEditTextDlg);
-        assertEquals("240", edit.getText().toString());
+        assertEquals("330", edit.getText().toString());
         edit.setText("12000");
         dialogView("custom_price", R.id.btnOk).performClick();
         idle();
@@ -173,7 +196,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job17() {
+    public void tripOptionsTravelInTheNextQuoteUntilCleared() {
         routeFavourites();
         loggedIn();
         assertEquals(View.GONE, controller.get().findViewById(R.id.notesCleanBtn).getVisibility());
@@ -199,29 +222,8 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("", options.get("comment").getAsString());
     }
 
-    /** Logs in, with the app's window shown and focused as the host does for the activity on top. */
-    private void loggedIn() {
-        launchLoggedIn(PHONE, "Москва");
-        ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        controller.windowFocusChanged(true);
-        idle();
-    }
-
-    /** The host's location provider reports a fix. */
-    private void fix(double lat, double lon) {
-        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
-        idle();
-    }
-
     @Test
-    public void job19() {
+    public void nearbyCarsAreCountedListedAndShownOnTheMap() {
         routeFavourites();
         String driver = driverToken("79990000001");
         this.<BaseResponse>reply(cb -> RestClient.getInstance().pingDriver(driver, 55.7600, 37.6110, cb));
@@ -240,7 +242,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job20() {
+    public void theBonusBalanceIsShownAndTheBonusesChosenOnOrderTravelInIt() {
         String other = session(PHONE);
         this.<SharingResponse>reply(cb -> RestClient.getInstance().sharing(other, cb));
         quoted();
@@ -255,7 +257,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job21() {
+    public void orderingShowsTheSearchAndStartsTheStatusService() {
         loggedIn();
         addBySearch(0, "Тве", "Тверская улица", "Тверская улица, 7");
         addBySearch(1, "Лен", "Ленинский проспект", "Ленинский проспект, 70");
@@ -275,8 +277,8 @@ public class OrderJobsTest extends AppTestBase {
         loggedIn();
         addBySearch(0, "Тве", "Тверская улица", "Тверская улица, 13");
         addBySearch(1, "Арб", "Арбат", "Арбат, 10");
-        waitUntil("price", () -> ((ContainerActivity) controller.get()).isTripReady());
-        ArrayList<AddrPoint> points = ((ContainerActivity) controller.get()).getAddressPoints();
+        waitUntil("price", () -> text(R.id.tripPriceTextView).equals("200"));
+        ArrayList<AddrPoint> points = new ArrayList<>(List.of(point(5399, "Арбат, 25", 55.7498, 37.5917)));
         this.<CreateTrip3Response>reply(cb -> RestClient.getInstance().createTrip3(elsewhere, 5399, 0, points, new TripParams(), -1, cb));
         click(R.id.buttonOrder);
         waitUntil("refused", () -> app().getString(R.string.you_got_order).equals(ShadowToast.getTextOfLatestToast()));
@@ -286,7 +288,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job22() {
+    public void theRouteIsDrawnGreyAndBlueDuringATrip() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         quoted();
         clickText(app().getString(R.string.map));
@@ -304,6 +306,27 @@ public class OrderJobsTest extends AppTestBase {
         favourite(5399, "Тверская улица, 7", 55.7592, 37.6107);
         favourite(5399, "Ленинский проспект, 70", 55.6931, 37.5710);
         favourite(5399, "Арбат, 10", 55.7508, 37.5953);
+    }
+
+    /** Logs in, with the app's window shown and focused as the host does for the activity on top. */
+    private void loggedIn() {
+        launchLoggedIn(PHONE, "Москва");
+        ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        controller.windowFocusChanged(true);
+        idle();
+    }
+
+    /** The host's location provider reports a fix. */
+    private void fix(double lat, double lon) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        idle();
     }
 
     /** Logged in with a two-point route from favourites, quoted at 330 (base 330). */
@@ -433,17 +456,26 @@ public class OrderJobsTest extends AppTestBase {
         return (Polyline) mapView().getOverlays().get(0);
     }
 
+    private long tripUpdates() {
+        return shadowOf(app()).getBroadcastIntents().stream().filter(i -> "com.weltelin.RusCabDriver.trip_updated".equals(i.getAction())).count();
+    }
+
     private int count(String name) {
         return (int) server.requests().stream().filter(r -> r.name().equals(name)).count();
     }
 
-    private static void favourite(int city, String title, double lat, double lon) {
+    private static AddrPoint point(int city, String title, double lat, double lon) {
         AddrPoint point = new AddrPoint();
         point.setCityID(city);
         point.setTitle(title);
         point.setLat(lat);
         point.setLon(lon);
-        RuscabDatabase.getInstance().saveFavorite(point);
+        return point;
+    }
+
+    /** A favourite saved by an earlier order. */
+    private static void favourite(int city, String title, double lat, double lon) {
+        RuscabDatabase.getInstance().saveFavorite(point(city, title, lat, lon));
     }
 
     private ListView pointsList() {
