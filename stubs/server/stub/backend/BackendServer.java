@@ -316,7 +316,7 @@ public class BackendServer {
             case "GetTripStatus":
                 if (user.trip == null) return map("error", 0, "errText", "", "status", 254);
                 return map("error", 0, "errText", "", "status", user.trip.status, "price", user.trip.price, "car", user.trip.driver == null ? null : car(user.trip.driver),
-                        "date", user.trip.taken == 0 ? "" : String.format("%tF %<tT", user.trip.taken), "datei", (int) (user.trip.taken / 1000), "rateid", user.trip.city);
+                        "date", user.trip.taken == 0 ? "" : String.format("%tF %<tT", user.trip.taken), "datei", (int) (user.trip.taken / 1000), "rateid", user.trip.status == 6 && user.trip.rating == 0 ? user.trip.id : 0);
             case "RestoreActiveTrip2":
                 if (trip == null) return map("error", 6);
                 return map("error", 0, "errText", "", "status", trip.status, "reflect", number("reflect"), "params", trip.params, "points", trip.points);

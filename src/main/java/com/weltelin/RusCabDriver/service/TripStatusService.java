@@ -47,7 +47,7 @@ public class TripStatusService extends Service {
     private void showForegroundNotification() {
 
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (wakeLock!=null) {
+        if (wakeLock==null) {
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "RusCabClient");
             wakeLock.acquire();
         }

@@ -2,6 +2,7 @@ package com.weltelin.RusCabDriver.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.weltelin.RusCabDriver.App;
@@ -9,6 +10,7 @@ import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.model.Car;
 import com.weltelin.RusCabDriver.model.StatusStr;
 import com.weltelin.RusCabDriver.model.TripParams;
+import com.weltelin.RusCabDriver.model.TripRating;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.GetTripStatusResponse;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
@@ -125,6 +127,10 @@ public class TripStatusManager {
                     statusStr.setStatus1(cxt.getString(R.string.searching_auto));
                     statusStr.setStatus2("");
                     AppPreferences.getInstance().setTripStartedForClient(true);
+                    if (AppPreferences.getInstance().isTripGeted()) {
+                        AppPreferences.getInstance().setDriverCancelled(true);
+                        LocalBroadcastManager.getInstance(cxt).sendBroadcast(new Intent("com.weltelin.RusCabDriver.driver_cancelled").putExtra("cancellation_type", 1));
+                    }
                     AppPreferences.getInstance().setTripGeted(false);
 
                     break;
@@ -171,6 +177,12 @@ public class TripStatusManager {
                     statusStr.setStatus1("");
                     statusStr.setStatus2("");
                     carData = new Car();
+                    if (data.getRateid() > 0) {
+                        TripRating rating = new TripRating();
+                        rating.setTripId(data.getRateid());
+                        AppPreferences.getInstance().setTripRating(rating);
+                        LocalBroadcastManager.getInstance(cxt).sendBroadcast(new Intent("com.weltelin.RusCabDriver.trip_completed"));
+                    }
                     if (AppPreferences.getInstance().isTripStartedForClient()) {
                         cxt.sendBroadcast(new Intent("com.weltelin.RusCabDriver.no_trip"));
                     }
