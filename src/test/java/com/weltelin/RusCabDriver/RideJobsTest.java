@@ -26,11 +26,12 @@ import com.weltelin.RusCabDriver.fcm.AppFcmListenerService;
 import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.BaseResponse;
+import com.weltelin.RusCabDriver.rest.response.CancelOrderResponse;
 import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
 import com.weltelin.RusCabDriver.rest.response.RegisterResponse;
 import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
+import com.weltelin.RusCabDriver.rest.response.TripTakenResponse;
 import com.weltelin.RusCabDriver.service.TripStatusService;
-import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.RuscabDatabase;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 import com.weltelin.RusCabDriver.view.activities.DriverAtPos;
@@ -41,7 +42,6 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.ItemizedIconOverlay;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -72,8 +72,8 @@ public class RideJobsTest extends AppTestBase {
         controller.pause().stop();
         offer(driver("79990000001"), 250);
         push();
-        waitUntil("notification", () -> lastNotificationText().equals(text(R.string.newOffersreceived)));
-        Intent tap = shadowOf(lastNotification().contentIntent).getSavedIntent();
+        waitUntil("notification", () -> messageNotificationText().equals(text(R.string.newOffersreceived)));
+        Intent tap = shadowOf(messageNotification().contentIntent).getSavedIntent();
         controller.restart().newIntent(tap).resume();
         waitUntil("offer dialog", () -> dialogText("offerdialog").contains(CAR1));
         assertTrue(dialogText("offerdialog").contains(text(R.string.offer_price_from_driver, "250")));
@@ -91,7 +91,7 @@ public class RideJobsTest extends AppTestBase {
         offer(driver("79990000002"), 240);
         push();
         waitUntil("second offer", () -> dialogText("offerdialog").contains(CAR2));
-        assertEquals(1, server.requests().stream().filter(r -> r.name().equals("DeclineOffer")).count());
+        assertEquals(1, requestCount("DeclineOffer"));
         assertTrue(screenText().contains(text(R.string.searching_auto)));
         tapInDialog("offerdialog", R.id.okButton);
         assertEquals("2", awaitRequest("AcceptOffer").get("offer_id"));
@@ -104,21 +104,25 @@ public class RideJobsTest extends AppTestBase {
         String driver = taken();
         runStatusService();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-        assertEquals(text(R.string.yourOrderIsAccepted) + " " + CAR1, lastNotificationText());
+        assertEquals(text(R.string.yourOrderIsAccepted) + " " + CAR1, messageNotificationText());
         drive(c -> RestClient.getInstance().goToTrip(driver, 1, c));
-        long polls = requestCount("GetTripStatus");
-        waitUntil("a poll of the service", 25, () -> requestCount("GetTripStatus") > polls);
+        awaitStatusPoll();
         waitUntil("coming", () -> screenText().contains(text(R.string.car_coming) + " | " + CAR1));
-        assertEquals(text(R.string.car_coming) + " " + CAR1, lastNotificationText());
+        assertEquals(text(R.string.car_coming) + " " + CAR1, messageNotificationText());
         assertTrue(logged(text(R.string.car_coming), CAR1));
     }
 
     @Test
-    public void aPriceStepAfterOrderingIsAskedOfTheServer() {
+    public void aPriceStepIsAskedOfTheServerOnlyUntilADriverTakesTheTrip() {
         ordered();
         click(R.id.priceHigherButton);
         assertEquals("10", awaitRequest("ChangePrice").get("step"));
         waitUntil("new price", () -> screenText().contains("| 210 |"));
+        String driver = acceptAnOffer();
+        click(R.id.priceLowerButton);
+        drive(c -> RestClient.getInstance().pingDriver(driver, 55.76, 37.62, c));
+        assertEquals(1, requestCount("ChangePrice"));
+        assertTrue(screenText().contains("| 210 |"));
     }
 
     @Test
@@ -186,7 +190,7 @@ public class RideJobsTest extends AppTestBase {
         runStatusService();
         assertTrue(ongoing());
         String otherPhone = login(CUSTOMER, false);
-        assertEquals(0, this.<com.weltelin.RusCabDriver.rest.response.CancelOrderResponse>call(c -> RestClient.getInstance().cancelOrderCustomer(otherPhone, 0, c)).getError());
+        assertEquals(0, this.<CancelOrderResponse>call(c -> RestClient.getInstance().cancelOrderCustomer(otherPhone, 0, c)).getError());
         push();
         waitUntil("empty form", () -> screenText().contains("| 0 |") && !screenText().contains("Арбат"));
         assertFalse(ongoing());
@@ -253,19 +257,23 @@ public class RideJobsTest extends AppTestBase {
 
     // ---- the customer's side
 
-    private ContainerActivity ordered() {
+    /** Logs in, puts two points on the order form as the address screen does, and taps Order. */
+    private void ordered() {
         ContainerActivity activity = launchLoggedIn(CUSTOMER, "Москва");
         activity.addAddressPoint(null, point("Тверская улица, 1", 55.7573, 37.6129));
         activity.addAddressPoint(null, point("Арбат, 10", 55.7508, 37.5953));
         waitUntil("price", () -> controller.get().findViewById(R.id.buttonOrder).isShown());
         click(R.id.buttonOrder);
         waitUntil("searching", () -> screenText().contains(text(R.string.searching_auto)));
-        return activity;
     }
 
     /** Orders, lets the first seeded driver offer, accepts the offer and returns the driver's token. */
     private String taken() {
         ordered();
+        return acceptAnOffer();
+    }
+
+    private String acceptAnOffer() {
         String driver = driver("79990000001");
         offer(driver, 0);
         push();
@@ -325,14 +333,14 @@ public class RideJobsTest extends AppTestBase {
         idle();
     }
 
-    private Notification lastNotification() {
+    private Notification messageNotification() {
         List<Notification> all = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
         for (Notification n : all) if (!n.extras.getString(Notification.EXTRA_TEXT, "").equals("Активный заказ")) return n;
         return null;
     }
 
-    private String lastNotificationText() {
-        Notification n = lastNotification();
+    private String messageNotificationText() {
+        Notification n = messageNotification();
         return n == null ? "" : n.extras.getString(Notification.EXTRA_TEXT, "");
     }
 
@@ -349,12 +357,15 @@ public class RideJobsTest extends AppTestBase {
         return server.requests().stream().filter(r -> r.name().equals(name)).count();
     }
 
-    private void waitUntil(String what, int seconds, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < seconds / 10 && !condition.getAsBoolean(); i++)
+    /** Waits as long as the status service takes to poll on its own (20 s). */
+    private void awaitStatusPoll() {
+        long polls = requestCount("GetTripStatus");
+        for (int tries = 3; ; tries--)
             try {
-                waitUntil(what, condition);
+                waitUntil("a poll of the status service", () -> requestCount("GetTripStatus") > polls);
+                return;
             } catch (AssertionError e) {
-                if (i == seconds / 10 - 1) throw e;
+                if (tries == 1) throw e;
             }
     }
 
@@ -388,8 +399,7 @@ public class RideJobsTest extends AppTestBase {
     }
 
     private void offer(String driver, int price) {
-        assertEquals(0, this.<com.weltelin.RusCabDriver.rest.response.TripTakenResponse>call(
-                c -> RestClient.getInstance().tripTaken(driver, 1, price, c)).getError());
+        assertEquals(0, this.<TripTakenResponse>call(c -> RestClient.getInstance().tripTaken(driver, 1, price, c)).getError());
     }
 
     private void drive(Consumer<RestClient.CallBack<BaseResponse>> request) {

@@ -17,7 +17,7 @@ public class GetTripStatusResponse extends BaseResponse {
     @SerializedName("datei")
     private int datei = 0;//время принятия заказа
     @SerializedName("rateid")
-    private int rateid = 0;//Id тарифа из заказа
+    private int rateid = 0;//Id завершённого заказа для оценки
     @SerializedName("price")
     private float price = 0;//отображаемая цена с точками
     @SerializedName("car")
