@@ -199,6 +199,8 @@ public class BackendServer {
                 user.device = text("device_id");
                 return map("error", 0, "token", login(user, true), "data", profile(user), "car", car(user), "activeping", 10, "idleping", 60, "ping", 10, "is_orders_view", 0);
             case "updateProfile":
+                if (users.values().stream().anyMatch(u -> u != user && !u.email.isEmpty() && u.email.equalsIgnoreCase(text("User[email]"))))
+                    return map("error", 2, "message", "E-mail уже занят");
                 user.name = text("User[name]", user.name);
                 user.surname = text("User[surname]", user.surname);
                 user.batkov = text("User[batkov]", user.batkov);

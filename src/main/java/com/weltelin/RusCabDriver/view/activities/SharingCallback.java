@@ -1,9 +1,7 @@
 package com.weltelin.RusCabDriver.view.activities;
 
-import com.weltelin.RusCabDriver.App;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.SharingResponse;
-import com.weltelin.RusCabDriver.host.FragmentHost;
 
 class SharingCallback implements RestClient.CallBack<SharingResponse> {
     final ContainerActivity activity;
@@ -17,12 +15,8 @@ class SharingCallback implements RestClient.CallBack<SharingResponse> {
 
     }
 
-    /**
-     * The object from App.getAppContext() must implement FragmentHost, or this cast throws
-     * ClassCastException.
-     */
     @Override
     public void error() {
-        ((FragmentHost) App.getAppContext()).onRequestFailed();
+        activity.onRequestFailed();
     }
 }
