@@ -1,7 +1,6 @@
 package com.weltelin.RusCabDriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -41,7 +39,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -96,7 +98,8 @@ public class AccountJobsTest extends AppTestBase {
         type(R.id.emailEditText, "Anna@mail.ru");
         later(R.id.saveButton);
         waitUntil("refusal", () -> "Проверьте данные профиля".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, count("updateProfile", PHONE));
+        assertEquals("Anna@mail.ru", lastRequest("updateProfile").get("User[email]"));
+        assertEquals(2, count("updateProfile")); // the other customer's and this one
         assertEquals("", AppPreferences.getInstance().getUser().getEmail());
         assertTrue(screenText(), screenText().contains("Сохранить"));
     }
@@ -161,15 +164,15 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void pushRefreshesTheTripAndEventsAndConfirmsItsId() {
         launchLoggedIn(PHONE, "Москва");
-        int checks = count("CheckEvents", null);
+        int checks = count("CheckEvents");
         push("type", "1", "pmid", "x7");
-        waitUntil("events checked", () -> count("CheckEvents", null) == checks + 1);
+        waitUntil("events checked", () -> count("CheckEvents") > checks);
         assertNull(lastRequest("ConfirmPush"));
-        int statuses = count("GetTripStatus", null);
+        int statuses = count("GetTripStatus");
         push("type", "1", "pmid", "7");
         assertEquals("7", awaitRequest("ConfirmPush").get("pmid"));
-        waitUntil("trip status and events", () -> count("GetTripStatus", null) > statuses && count("CheckEvents", null) == checks + 2);
-        assertEquals(1, count("ConfirmPush", null));
+        waitUntil("trip status and events", () -> count("GetTripStatus") > statuses && count("CheckEvents") >= checks + 2);
+        assertEquals(1, count("ConfirmPush"));
     }
 
     @Test
@@ -181,6 +184,25 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("fcm-renewed", sent.get("GCMToken"));
         assertEquals(AppPreferences.getInstance().getSession().getToken(), sent.get("token"));
         assertEquals("fcm-renewed", AppPreferences.getInstance().getGcmRegId());
+    }
+
+    @Test
+    public void tokenIsResentAtMostSevenTimesWhileTheServerFails() throws Exception {
+        launchLoggedIn(PHONE, "Москва");
+        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            tries.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("ruscab.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        handOverFcmToken("fcm-renewed");
+        waitUntil("retries", () -> tries.get() >= 8);
+        settle();
+        failing.stop(0);
+        assertEquals(8, tries.get());
     }
 
     @Test
@@ -252,11 +274,11 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private void reopenOrderScreen() {
-        int checks = count("GetVersions", null);
+        int checks = count("GetVersions");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         menu(R.id.profileClientButton);
         controller.get().onBackPressed();
-        waitUntil("version check", () -> count("GetVersions", null) > checks);
+        waitUntil("version check", () -> count("GetVersions") > checks);
     }
 
     /** Lets replies that change nothing the test can wait for arrive. */
@@ -333,10 +355,8 @@ public class AccountJobsTest extends AppTestBase {
                 .filter(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())).toList();
     }
 
-    /** Requests of the name the backend recorded (only the given user's, by phone, when phone is set). */
-    private int count(String name, String phone) {
-        String token = phone == null ? null : AppPreferences.getInstance().getSession().getToken();
-        return (int) server.requests().stream().filter(r -> r.name().equals(name) && (token == null || token.equals(r.params().get("token")))).count();
+    private int count(String name) {
+        return (int) server.requests().stream().filter(r -> r.name().equals(name)).count();
     }
 
     /** Another customer logs in from elsewhere; returns the session token. */

@@ -212,7 +212,7 @@ public abstract class AppTestBase {
         handOverFcmToken("fcm-" + phone);
         type(R.id.phoneEditText, "+" + phone);
         click(R.id.getPasswordButton);
-        waitUntil("sms to " + phone, () -> server.smsCode(phone) != null);
+        waitUntil("sms to " + phone, () -> server.smsCode(phone) != null && !controller.get().findViewById(R.id.getPasswordButton).isEnabled());
         idle();
         type(R.id.passowrdEditText, server.smsCode(phone));
         click(R.id.approveButton);

@@ -32,6 +32,7 @@ public class RegistrationIntentService extends IntentService {
 		// The flag is written before sending, whatever the outcome of the send.
 		sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
 		AppPreferences.getInstance().setGcmRegId(refreshedToken);
+		retryCount = 0;
 		sendTokenToServer(refreshedToken);
 
 		Intent registrationComplete = new Intent("registrationComplete");
@@ -43,7 +44,6 @@ public class RegistrationIntentService extends IntentService {
 		// Nothing is sent without a session, without a token for which StringUtils.isEmpty is false, and without
 		// a login.
 		if (session != null && !StringUtils.isEmpty(refreshedToken)) {
-			retryCount = 0;
 
 			if (session.isLogin()) {
 				RestClient.getInstance().saveNewGCMToken(session.getToken(), refreshedToken, new SaveTokenCallback(this, refreshedToken));
