@@ -23,6 +23,7 @@ import android.widget.ListPopupWindow;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.weltelin.RusCabDriver.fcm.AppFcmListenerService;
 import com.weltelin.RusCabDriver.model.OneNotify;
 import com.weltelin.RusCabDriver.service.TripStatusService;
@@ -38,8 +39,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -209,6 +208,7 @@ public class AccountJobsTest extends AppTestBase {
     public void activeTripKeepsTheOrderNotificationThatOpensTheApp() throws Exception {
         launchLoggedIn(PHONE, "Москва");
         assertTrue(startedServices(TripStatusService.class).isEmpty());
+        // the customer's order placed on another device, which the app takes up on the next push
         post("CreateTrip3", "token", AppPreferences.getInstance().getSession().getToken(), "city", "5399", "onlycalc", "0", "reflect", "-1",
                 "points", "[{\"lat\":55.7592,\"lon\":37.6107},{\"lat\":55.7508,\"lon\":37.5953}]", "params", "{}");
         push("pmid", "0");
