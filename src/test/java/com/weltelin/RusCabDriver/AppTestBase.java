@@ -53,6 +53,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws Exception {
+        // Close the app, so that its pollers stop before the next test's app and backend start.
+        if (controller != null) controller.close();
         resetStatics();
         server.stop();
     }

@@ -61,7 +61,6 @@ public class RideJobsTest extends AppTestBase {
     @After
     public void leaveTheApp() {
         if (service != null) service.destroy();
-        if (controller != null) controller.close();
     }
 
     private static final String CUSTOMER = "79161234567", CAR1 = "Lada Granta белый А123ВС777", CAR2 = "Kia Rio серый В456ОР777";
