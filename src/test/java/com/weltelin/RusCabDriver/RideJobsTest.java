@@ -201,14 +201,8 @@ public class RideJobsTest extends AppTestBase {
         ordered();
         controller.close();
         PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
-        long sent = requestCount("register");
         launch();
-        handOverFcmToken("fcm-" + CUSTOMER);
-        type(R.id.phoneEditText, "+" + CUSTOMER);
-        click(R.id.getPasswordButton);
-        waitUntil("sms", () -> requestCount("register") > sent);
-        type(R.id.passowrdEditText, server.smsCode(CUSTOMER));
-        click(R.id.approveButton);
+        loginThroughScreen(CUSTOMER);
         waitUntil("city list", () -> screenText().contains("Москва"));
         clickText("Москва");
         assertEquals("1", awaitRequest("RestoreActiveTrip2").get("reflect"));
