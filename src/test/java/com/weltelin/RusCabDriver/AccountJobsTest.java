@@ -14,17 +14,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
-import com.weltelin.RusCabDriver.fcm.AppFcmListenerService;
 import com.weltelin.RusCabDriver.model.OneNotify;
 import com.weltelin.RusCabDriver.service.TripStatusService;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
@@ -342,21 +339,9 @@ public class AccountJobsTest extends AppTestBase {
         return started.intent;
     }
 
-    /** FCM delivers a data push to the app's listener service. */
-    private void push(String... keysAndValues) {
-        Bundle data = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
-        Robolectric.buildService(AppFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        idle();
-    }
-
     private List<Intent> startedServices(Class<?> type) {
         return shadowOf(app()).getAllStartedServices().stream()
                 .filter(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())).toList();
-    }
-
-    private int count(String name) {
-        return (int) server.requests().stream().filter(r -> r.name().equals(name)).count();
     }
 
     /** Another customer logs in from elsewhere; returns the session token. */

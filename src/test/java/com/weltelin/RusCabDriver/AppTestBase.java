@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.weltelin.RusCabDriver.fcm.AppFcmListenerService;
 import com.weltelin.RusCabDriver.fcm.RegistrationIntentService;
+import com.weltelin.RusCabDriver.rest.RestClient;
+import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
+import com.weltelin.RusCabDriver.rest.response.RegisterResponse;
+import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
@@ -27,7 +33,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.backend.BackendServer;
 
@@ -142,6 +150,49 @@ public abstract class AppTestBase {
         java.util.Map<String, String> found = null;
         for (BackendServer.Request r : server.requests()) if (r.name().equals(name)) found = r.params();
         return found;
+    }
+
+    protected int count(String name) {
+        return (int) server.requests().stream().filter(r -> r.name().equals(name)).count();
+    }
+
+    /** Makes a RestClient call with a callback, as the app does, and waits for its reply. */
+    protected <T> T reply(Consumer<RestClient.CallBack<T>> call) {
+        AtomicReference<T> got = new AtomicReference<>();
+        call.accept(new RestClient.CallBack<T>() {
+            @Override
+            public void response(T response) {
+                got.set(response);
+            }
+
+            @Override
+            public void error() {
+                throw new AssertionError("request failed");
+            }
+        });
+        waitUntil("reply", () -> got.get() != null);
+        return got.get();
+    }
+
+    /** The user of the phone logs in elsewhere with the app's own calls; returns that session's token. */
+    protected String session(String phone) {
+        RegisterResponse registered = reply(cb -> RestClient.getInstance().register("fcm-" + phone, phone, cb));
+        return this.<ConfirmSmsResponse>reply(cb -> RestClient.getInstance().confirmSms(server.smsCode(phone), phone, registered.getId(),
+                registered.getRtoken(), cb)).getToken();
+    }
+
+    /** A seeded driver logs in and switches to the driver role; returns the driver's token. */
+    protected String driverToken(String phone) {
+        String token = session(phone);
+        return this.<SwitchToDriverResponse>reply(cb -> RestClient.getInstance().switchDriver(token, "fcm-" + phone, cb)).getToken();
+    }
+
+    /** The host's FCM delivers a data push to the app's listener service. */
+    protected void push(String... keysAndValues) {
+        Bundle data = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        Robolectric.buildService(AppFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        idle();
     }
 
     /** The texts of all visible TextViews under the view, in layout order. */

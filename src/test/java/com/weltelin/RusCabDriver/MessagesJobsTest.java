@@ -14,19 +14,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.weltelin.RusCabDriver.chat.ChatFragment;
 import com.weltelin.RusCabDriver.dialogs.NewEventDialog;
 import com.weltelin.RusCabDriver.dialogs.OfferFromDriverDialog;
-import com.weltelin.RusCabDriver.fcm.AppFcmListenerService;
 import com.weltelin.RusCabDriver.location.OrderTabsFragment;
 import com.weltelin.RusCabDriver.location.SupportChatFragment;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.AddrPointResponse;
 import com.weltelin.RusCabDriver.rest.response.BaseResponse;
-import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
-import com.weltelin.RusCabDriver.rest.response.RegisterResponse;
-import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
 import com.weltelin.RusCabDriver.rest.response.TripTakenResponse;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
@@ -37,7 +32,6 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 public class MessagesJobsTest extends AppTestBase {
     private static final String CUSTOMER = "79161234567", DRIVER = "79990000001";
@@ -53,7 +47,7 @@ public class MessagesJobsTest extends AppTestBase {
         assertEquals("Где мой водитель?", awaitRequest("toSupport").get("message"));
         waitUntil("sent message", () -> chatRows().contains("Где мой водитель?"));
         server.answerSupport(CUSTOMER, "Уже едет к вам");
-        push();
+        push("pmid", "7");
         waitUntil("reply", () -> chatRows().contains("Уже едет к вам"));
         assertNull("no popup over the support chat", dialog(NewEventDialog.class));
     }
@@ -63,7 +57,7 @@ public class MessagesJobsTest extends AppTestBase {
         launchLoggedIn(CUSTOMER, "Москва");
         String driver = tripTakenBy(DRIVER);
         this.<BaseResponse>reply(cb -> RestClient.getInstance().noteToDriver(driver, 1, "Я у подъезда", cb));
-        push();
+        push("pmid", "7");
         waitUntil("popup", () -> dialog(NewEventDialog.class) != null);
         assertTrue(dialogText(NewEventDialog.class).contains(app().getString(R.string.new_message_driver)));
         dialog(NewEventDialog.class).getDialog().findViewById(R.id.okButton).performClick();
@@ -89,7 +83,7 @@ public class MessagesJobsTest extends AppTestBase {
         String driver = tripTakenBy(DRIVER);
         Thread.sleep(1100); // the stored notifications are stamped to the second
         this.<BaseResponse>reply(cb -> RestClient.getInstance().goToTrip(driver, 1, cb));
-        push();
+        push("pmid", "7");
         waitUntil("car coming", () -> AppPreferences.getInstance().getTripStatus() == 2);
         openFromDrawer(R.id.privateMessagesClientButton);
         String coming = app().getString(R.string.car_coming) + "\nLada Granta белый А123ВС777";
@@ -112,7 +106,7 @@ public class MessagesJobsTest extends AppTestBase {
         order();
         toBackground();
         this.<TripTakenResponse>reply(cb -> RestClient.getInstance().tripTaken(driver, 1, 0, cb));
-        push();
+        push("pmid", "7");
         tapNotification(app().getString(R.string.newOffersreceived));
         assertTrue(dialogText(OfferFromDriverDialog.class).contains("Lada Granta белый А123ВС777"));
         assertEquals(0, shadowOf(notifications()).size());
@@ -121,14 +115,14 @@ public class MessagesJobsTest extends AppTestBase {
 
         toBackground();
         this.<BaseResponse>reply(cb -> RestClient.getInstance().noteToDriver(driver, 1, "Я у подъезда", cb));
-        push();
+        push("pmid", "7");
         tapNotification("Сообщение от водителя");
         assertTrue(current() instanceof ChatFragment);
         waitUntil("driver message", () -> chatRows().contains("Я у подъезда"));
 
         toBackground();
         server.answerSupport(CUSTOMER, "Уже едет к вам");
-        push();
+        push("pmid", "7");
         tapNotification(app().getString(R.string.new_message_from_support));
         assertTrue(current() instanceof SupportChatFragment);
         waitUntil("reply", () -> chatRows().contains("Уже едет к вам"));
@@ -138,7 +132,7 @@ public class MessagesJobsTest extends AppTestBase {
     public void cancelledSupportPopupAndEmptyMessageOpenAndSendNothing() throws InterruptedException {
         launchLoggedIn(CUSTOMER, "Москва");
         server.answerSupport(CUSTOMER, "Уже едет к вам");
-        push();
+        push("pmid", "7");
         waitUntil("popup", () -> dialog(NewEventDialog.class) != null);
         assertTrue(dialogText(NewEventDialog.class).contains(app().getString(R.string.new_message_from_support)));
         dialog(NewEventDialog.class).getDialog().findViewById(R.id.cancelButton).performClick();
@@ -204,13 +198,6 @@ public class MessagesJobsTest extends AppTestBase {
         idle();
     }
 
-    /** The host's FCM delivers a data push to the app's listener service. */
-    private void push() {
-        Robolectric.buildService(AppFcmListenerService.class).create().get()
-                .onMessageReceived(new RemoteMessage.Builder("ruscab@fcm.googleapis.com").addData("pmid", "7").build());
-        idle();
-    }
-
     /** The customer adds two addresses found by search and taps Order. */
     private void order() {
         ContainerActivity activity = controller.get();
@@ -227,34 +214,10 @@ public class MessagesJobsTest extends AppTestBase {
         String driver = driverToken(phone);
         order();
         this.<TripTakenResponse>reply(cb -> RestClient.getInstance().tripTaken(driver, 1, 0, cb));
-        push();
+        push("pmid", "7");
         waitUntil("offer", () -> dialog(OfferFromDriverDialog.class) != null);
         dialog(OfferFromDriverDialog.class).getDialog().findViewById(R.id.okButton).performClick();
         waitUntil("taken", () -> AppPreferences.getInstance().isTripGeted());
         return driver;
-    }
-
-    /** A seeded driver logs in with the app's own calls and switches to the driver role. */
-    private String driverToken(String phone) {
-        RegisterResponse r = reply(cb -> RestClient.getInstance().register("fcm-" + phone, phone, cb));
-        ConfirmSmsResponse c = reply(cb -> RestClient.getInstance().confirmSms(server.smsCode(phone), phone, r.getId(), r.getRtoken(), cb));
-        return this.<SwitchToDriverResponse>reply(cb -> RestClient.getInstance().switchDriver(c.getToken(), "fcm-" + phone, cb)).getToken();
-    }
-
-    private <T> T reply(Consumer<RestClient.CallBack<T>> call) {
-        AtomicReference<T> got = new AtomicReference<>();
-        call.accept(new RestClient.CallBack<T>() {
-            @Override
-            public void response(T response) {
-                got.set(response);
-            }
-
-            @Override
-            public void error() {
-                throw new AssertionError("request failed");
-            }
-        });
-        waitUntil("reply", () -> got.get() != null);
-        return got.get();
     }
 }

@@ -34,11 +34,8 @@ import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.model.TripParams;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.BaseResponse;
-import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
 import com.weltelin.RusCabDriver.rest.response.CreateTrip3Response;
-import com.weltelin.RusCabDriver.rest.response.RegisterResponse;
 import com.weltelin.RusCabDriver.rest.response.SharingResponse;
-import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
 import com.weltelin.RusCabDriver.service.TripStatusService;
 import com.weltelin.RusCabDriver.utils.RuscabDatabase;
 
@@ -56,8 +53,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 @Config(shadows = OrderJobsTest.RealFilter.class)
 public class OrderJobsTest extends AppTestBase {
@@ -413,41 +408,11 @@ public class OrderJobsTest extends AppTestBase {
         settle();
     }
 
-    /** The user of the phone logs in elsewhere with the app's own calls; returns that session's token. */
-    private String session(String phone) {
-        RegisterResponse registered = reply(cb -> RestClient.getInstance().register("fcm-" + phone, phone, cb));
-        return this.<ConfirmSmsResponse>reply(cb -> RestClient.getInstance().confirmSms(server.smsCode(phone), phone, registered.getId(),
-                registered.getRtoken(), cb)).getToken();
-    }
-
-    /** A seeded driver logs in and switches to the driver role; returns the driver's token. */
-    private String driverToken(String phone) {
-        String token = session(phone);
-        return this.<SwitchToDriverResponse>reply(cb -> RestClient.getInstance().switchDriver(token, "fcm-" + phone, cb)).getToken();
-    }
-
     /** Whether the app started the service (the started services are read on the way). */
     private boolean started(Class<?> service) {
         for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; )
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) return true;
         return false;
-    }
-
-    private <T> T reply(Consumer<RestClient.CallBack<T>> call) {
-        AtomicReference<T> got = new AtomicReference<>();
-        call.accept(new RestClient.CallBack<T>() {
-            @Override
-            public void response(T response) {
-                got.set(response);
-            }
-
-            @Override
-            public void error() {
-                throw new AssertionError("request failed");
-            }
-        });
-        waitUntil("reply", () -> got.get() != null);
-        return got.get();
     }
 
     /** The route line that the map draws first under its other overlays. */
@@ -458,10 +423,6 @@ public class OrderJobsTest extends AppTestBase {
 
     private long tripUpdates() {
         return shadowOf(app()).getBroadcastIntents().stream().filter(i -> "com.weltelin.RusCabDriver.trip_updated".equals(i.getAction())).count();
-    }
-
-    private int count(String name) {
-        return (int) server.requests().stream().filter(r -> r.name().equals(name)).count();
     }
 
     private static AddrPoint point(int city, String title, double lat, double lon) {

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
@@ -21,15 +20,10 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
-import com.google.firebase.messaging.RemoteMessage;
-import com.weltelin.RusCabDriver.fcm.AppFcmListenerService;
 import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.BaseResponse;
 import com.weltelin.RusCabDriver.rest.response.CancelOrderResponse;
-import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
-import com.weltelin.RusCabDriver.rest.response.RegisterResponse;
-import com.weltelin.RusCabDriver.rest.response.SwitchToDriverResponse;
 import com.weltelin.RusCabDriver.rest.response.TripTakenResponse;
 import com.weltelin.RusCabDriver.service.TripStatusService;
 import com.weltelin.RusCabDriver.utils.RuscabDatabase;
@@ -51,7 +45,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /** Jobs 23 to 34: offers from drivers and the ride; the test plays the driver through RestClient's driver calls. */
@@ -69,8 +62,8 @@ public class RideJobsTest extends AppTestBase {
     public void anOfferBehindTheAppIsNotifiedStoredAndOpensTheOfferOnTap() {
         ordered();
         controller.pause().stop();
-        offer(driver("79990000001"), 250);
-        push();
+        offer(driverToken("79990000001"), 250);
+        push("type", "1");
         waitUntil("notification", () -> messageNotificationText().equals(text(R.string.newOffersreceived)));
         Intent tap = shadowOf(messageNotification().contentIntent).getSavedIntent();
         controller.restart().newIntent(tap).resume();
@@ -82,15 +75,15 @@ public class RideJobsTest extends AppTestBase {
     @Test
     public void aDeclinedOfferKeepsSearchingAndAnAcceptedOneTakesTheTrip() {
         ordered();
-        offer(driver("79990000001"), 260);
-        push();
+        offer(driverToken("79990000001"), 260);
+        push("type", "1");
         waitUntil("first offer", () -> dialogText("offerdialog").contains(CAR1));
         tapInDialog("offerdialog", R.id.cancelButton);
         assertEquals("1", awaitRequest("DeclineOffer").get("offer_id"));
-        offer(driver("79990000002"), 240);
-        push();
+        offer(driverToken("79990000002"), 240);
+        push("type", "1");
         waitUntil("second offer", () -> dialogText("offerdialog").contains(CAR2));
-        assertEquals(1, requestCount("DeclineOffer"));
+        assertEquals(1, count("DeclineOffer"));
         assertTrue(screenText().contains(text(R.string.searching_auto)));
         tapInDialog("offerdialog", R.id.okButton);
         assertEquals("2", awaitRequest("AcceptOffer").get("offer_id"));
@@ -120,7 +113,7 @@ public class RideJobsTest extends AppTestBase {
         String driver = acceptAnOffer();
         click(R.id.priceLowerButton);
         drive(c -> RestClient.getInstance().pingDriver(driver, 55.76, 37.62, c));
-        assertEquals(1, requestCount("ChangePrice"));
+        assertEquals(1, count("ChangePrice"));
         assertTrue(screenText().contains("| 210 |"));
     }
 
@@ -139,7 +132,7 @@ public class RideJobsTest extends AppTestBase {
         String driver = taken();
         drive(c -> RestClient.getInstance().goToTrip(driver, 1, c));
         drive(c -> RestClient.getInstance().orderCome(driver, 1, c));
-        push();
+        push("type", "1");
         waitUntil("alarm screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent alarm = shadowOf(app()).getNextStartedActivity();
         assertEquals(DriverAtPos.class.getName(), alarm.getComponent().getClassName());
@@ -188,9 +181,9 @@ public class RideJobsTest extends AppTestBase {
         ordered();
         runStatusService();
         assertTrue(ongoing());
-        String otherPhone = login(CUSTOMER, false);
-        assertEquals(0, this.<CancelOrderResponse>call(c -> RestClient.getInstance().cancelOrderCustomer(otherPhone, 0, c)).getError());
-        push();
+        String otherPhone = session(CUSTOMER);
+        assertEquals(0, this.<CancelOrderResponse>reply(c -> RestClient.getInstance().cancelOrderCustomer(otherPhone, 0, c)).getError());
+        push("type", "1");
         waitUntil("empty form", () -> screenText().contains("| 0 |") && !screenText().contains("Арбат"));
         assertFalse(ongoing());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -216,7 +209,7 @@ public class RideJobsTest extends AppTestBase {
         drive(c -> RestClient.getInstance().goToTrip(driver, 1, c));
         drive(c -> RestClient.getInstance().orderCome(driver, 1, c));
         drive(c -> RestClient.getInstance().tripBegin(driver, 1, c));
-        push();
+        push("type", "1");
         waitUntil("aboard", () -> screenText().contains(text(R.string.trip_during)));
         assertFalse(controller.get().findViewById(R.id.buttonOrder).isShown());
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -224,7 +217,7 @@ public class RideJobsTest extends AppTestBase {
         click(R.id.cancelOrderButton);
         assertTrue(dialogText(null).contains(text(R.string.cannot_cancel)));
         drive(c -> RestClient.getInstance().tripEnd(driver, 1, c));
-        push();
+        push("type", "1");
         waitUntil("rating dialog", () -> dialog("rating") != null);
         ((RatingBar) dialog("rating").getDialog().findViewById(R.id.driverRatingBar)).setRating(5);
         tapInDialog("rating", R.id.okButton);
@@ -239,7 +232,7 @@ public class RideJobsTest extends AppTestBase {
     public void aDriverWhoDropsTheTripIsAnnouncedAndTheSearchGoesOn() {
         String driver = taken();
         drive(c -> RestClient.getInstance().cancelOrderDriver(driver, 1, c));
-        push();
+        push("type", "1");
         waitUntil("toast", () -> text(R.string.driver_cancelled_order).equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("searching", () -> screenText().contains(text(R.string.searching_auto)));
         ShadowToast.reset();
@@ -267,9 +260,9 @@ public class RideJobsTest extends AppTestBase {
     }
 
     private String acceptAnOffer() {
-        String driver = driver("79990000001");
+        String driver = driverToken("79990000001");
         offer(driver, 0);
-        push();
+        push("type", "1");
         waitUntil("offer dialog", () -> dialog("offerdialog") != null);
         tapInDialog("offerdialog", R.id.okButton);
         waitUntil("taken", () -> screenText().contains(text(R.string.yourOrderIsAccepted) + " | " + CAR1));
@@ -290,14 +283,6 @@ public class RideJobsTest extends AppTestBase {
         Intent started;
         while (!(started = shadowOf(app()).getNextStartedService()).getComponent().getClassName().equals(TripStatusService.class.getName())) { }
         service = Robolectric.buildService(TripStatusService.class, started).create().startCommand(0, 1);
-    }
-
-    /** The host's FCM delivers a data push. */
-    private void push() {
-        Bundle data = new Bundle();
-        data.putString("type", "1");
-        Robolectric.buildService(AppFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        idle();
     }
 
     private String text(int id, Object... args) {
@@ -346,16 +331,12 @@ public class RideJobsTest extends AppTestBase {
         return RuscabDatabase.getInstance().getNotifications(20).stream().anyMatch(n -> n.getText1().equals(text1) && n.getText2().equals(text2));
     }
 
-    private long requestCount(String name) {
-        return server.requests().stream().filter(r -> r.name().equals(name)).count();
-    }
-
     /** Waits as long as the status service takes to poll on its own (20 s). */
     private void awaitStatusPoll() {
-        long polls = requestCount("GetTripStatus");
+        long polls = count("GetTripStatus");
         for (int tries = 3; ; tries--)
             try {
-                waitUntil("a poll of the status service", () -> requestCount("GetTripStatus") > polls);
+                waitUntil("a poll of the status service", () -> count("GetTripStatus") > polls);
                 return;
             } catch (AssertionError e) {
                 if (tries == 1) throw e;
@@ -379,40 +360,11 @@ public class RideJobsTest extends AppTestBase {
 
     // ---- the driver's side, through RestClient's own driver calls
 
-    /** Logs the phone in (register, ConfirmSms) and, for a driver, switches the session to the driver role; returns the token. */
-    private String login(String phone, boolean driver) {
-        RegisterResponse registered = call(c -> RestClient.getInstance().register("fcm-" + phone, phone, c));
-        ConfirmSmsResponse confirmed = call(c -> RestClient.getInstance().confirmSms(server.smsCode(phone), phone, registered.getId(), registered.getRtoken(), c));
-        return !driver ? confirmed.getToken()
-                : this.<SwitchToDriverResponse>call(c -> RestClient.getInstance().switchDriver(confirmed.getToken(), "fcm-" + phone, c)).getToken();
-    }
-
-    private String driver(String phone) {
-        return login(phone, true);
-    }
-
     private void offer(String driver, int price) {
-        assertEquals(0, this.<TripTakenResponse>call(c -> RestClient.getInstance().tripTaken(driver, 1, price, c)).getError());
+        assertEquals(0, this.<TripTakenResponse>reply(c -> RestClient.getInstance().tripTaken(driver, 1, price, c)).getError());
     }
 
     private void drive(Consumer<RestClient.CallBack<BaseResponse>> request) {
-        assertEquals(0, call(request).getError());
-    }
-
-    private <T> T call(Consumer<RestClient.CallBack<T>> request) {
-        AtomicReference<T> reply = new AtomicReference<>();
-        request.accept(new RestClient.CallBack<T>() {
-            @Override
-            public void response(T response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void error() {
-                throw new AssertionError("request failed");
-            }
-        });
-        waitUntil("reply", () -> reply.get() != null);
-        return reply.get();
+        assertEquals(0, reply(request).getError());
     }
 }

@@ -103,7 +103,7 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals(5399, AppPreferences.getInstance().getCurrentCityId());
         startLocationService();
         fix(LocationManager.NETWORK_PROVIDER, 55.75, 37.61);
-        assertEquals(1, server.requests().stream().filter(r -> r.name().equals("GetCityByPos")).count());
+        assertEquals(1, count("GetCityByPos"));
         loginThroughScreen(PHONE);
         waitUntil("order tabs", () -> screen() instanceof OrderTabsFragment);
         assertEquals("5399", awaitRequest("SaveUserCity").get("cityid"));
