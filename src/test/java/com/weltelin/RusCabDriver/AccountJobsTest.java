@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTestBase {
         java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         failing.createContext("/", exchange -> {
-            tries.incrementAndGet();
+            if (exchange.getRequestURI().getQuery().endsWith("/SaveNewGCMToken")) tries.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
