@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp extends AppTestBase {
     @Test
     public void run() throws Exception {
+        installPlayServices();
         grantLocation();
         launch();
         handOverFcmToken("fcm-start");
