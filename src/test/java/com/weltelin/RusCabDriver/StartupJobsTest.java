@@ -203,7 +203,7 @@ public class StartupJobsTest extends AppTestBase {
         handOverFcmToken("fcm-token-2");
         type(R.id.phoneEditText, "+" + PHONE);
         click(R.id.getPasswordButton);
-        waitUntil("sms", () -> server.smsCode(PHONE) != null);
+        waitUntil("sms", () -> server.smsCode(PHONE) != null && !controller.get().findViewById(R.id.getPasswordButton).isEnabled());
         String code = server.smsCode(PHONE);
         type(R.id.passowrdEditText, code.equals("0000") ? "1111" : "0000");
         later(3000);
