@@ -216,6 +216,7 @@ public class RideJobsTest extends AppTestBase {
         clickText("Карта");
         click(R.id.cancelOrderButton);
         assertTrue(dialogText(null).contains(text(R.string.cannot_cancel)));
+        clickText(text(R.string.order));
         drive(c -> RestClient.getInstance().tripEnd(driver, 1, c));
         push("type", "1");
         waitUntil("rating dialog", () -> dialog("rating") != null);
@@ -224,6 +225,8 @@ public class RideJobsTest extends AppTestBase {
         assertEquals("1", awaitRequest("ratingTrip").get("trip_id"));
         assertEquals("5", lastRequest("ratingTrip").get("rating"));
         waitUntil("toast", () -> text(R.string.tripRatingResult).equals(ShadowToast.getTextOfLatestToast()));
+        String today = new java.text.SimpleDateFormat("dd MMM").format(new java.util.Date());
+        assertEquals(today, ((android.widget.TextView) controller.get().findViewById(R.id.dateAndTime)).getText().toString().substring(0, 6));
         controller.pause().resume();
         assertNull(dialog("rating"));
     }

@@ -488,7 +488,7 @@ public class OrderFragment extends Fragment {
     public void resetOrderForm() {
         clearTripInfo();
         aq.id(R.id.notesEditText).text("");
-        aq.id(R.id.dateAndTime).text(ViewUtils.formatTimestamp(SystemClock.currentThreadTimeMillis()));
+        aq.id(R.id.dateAndTime).text(ViewUtils.formatTimestamp(System.currentTimeMillis()));
     }
 
     public void setupListeners() {
