@@ -21,11 +21,13 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import com.weltelin.RusCabDriver.model.AddrPoint;
+import com.weltelin.RusCabDriver.model.Message;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.BaseResponse;
 import com.weltelin.RusCabDriver.rest.response.CancelOrderResponse;
 import com.weltelin.RusCabDriver.rest.response.TripTakenResponse;
 import com.weltelin.RusCabDriver.service.TripStatusService;
+import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.RuscabDatabase;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 import com.weltelin.RusCabDriver.view.activities.DriverAtPos;
@@ -41,10 +43,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.Consumer;
 
 /** Jobs 23 to 34: offers from drivers and the ride; the test plays the driver through RestClient's driver calls. */
@@ -70,6 +74,18 @@ public class RideJobsTest extends AppTestBase {
         waitUntil("offer dialog", () -> dialogText("offerdialog").contains(CAR1));
         assertTrue(dialogText("offerdialog").contains(text(R.string.offer_price_from_driver, "250")));
         assertTrue(logged(text(R.string.newOffersreceived), CAR1 + " " + text(R.string.offer_price_from_driver, "250")));
+    }
+
+    @Test
+    public void anOfferStillPendingWhenTheAppComesBackIsShown() {
+        ordered();
+        controller.pause().stop();
+        offer(driverToken("79990000001"), 250);
+        push("type", "1");
+        waitUntil("notification", () -> messageNotificationText().equals(text(R.string.newOffersreceived)));
+        AppPreferences.getInstance().setDriverSentOfferMessage(new Message());
+        controller.restart().resume();
+        waitUntil("offer dialog", () -> dialogText("offerdialog").contains(CAR1));
     }
 
     @Test
@@ -102,6 +118,18 @@ public class RideJobsTest extends AppTestBase {
         waitUntil("coming", () -> screenText().contains(text(R.string.car_coming) + " | " + CAR1));
         assertEquals(text(R.string.car_coming) + " " + CAR1, messageNotificationText());
         assertTrue(logged(text(R.string.car_coming), CAR1));
+    }
+
+    @Test
+    public void theStatusServiceStartedBehindTheAppPollsOnOneExecutor() {
+        ordered();
+        controller.pause().stop();
+        Intent started;
+        while (!(started = shadowOf(app()).getNextStartedService()).getComponent().getClassName().equals(TripStatusService.class.getName())) { }
+        service = Robolectric.buildService(TripStatusService.class, started).create();
+        ScheduledExecutorService resumedOnCreate = ReflectionHelpers.getField(service.get(), "executor");
+        service.startCommand(0, 1);
+        assertTrue(resumedOnCreate.isShutdown());
     }
 
     @Test
@@ -181,12 +209,17 @@ public class RideJobsTest extends AppTestBase {
         ordered();
         runStatusService();
         assertTrue(ongoing());
+        AppPreferences.getInstance().setFeatures(null); // the city's features never arrived
+        controller.get().setFeatures(null);
+        push("type", "1");
+        waitUntil("searching stored as the status", () -> AppPreferences.getInstance().getTripStatus() == 0);
         String otherPhone = session(CUSTOMER);
         assertEquals(0, this.<CancelOrderResponse>reply(c -> RestClient.getInstance().cancelOrderCustomer(otherPhone, 0, c)).getError());
         push("type", "1");
         waitUntil("empty form", () -> screenText().contains("| 0 |") && !screenText().contains("Арбат"));
         assertFalse(ongoing());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertNull(RuscabDatabase.getInstance().getNotifications(20)); // no status here had both lines to log
     }
 
     @Test

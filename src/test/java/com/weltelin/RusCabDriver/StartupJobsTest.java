@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -91,6 +92,10 @@ public class StartupJobsTest extends AppTestBase {
         startLocationService();
         fix(LocationManager.NETWORK_PROVIDER, 55.80, 49.12);
         assertEquals(49.12, AppPreferences.getInstance().getLocation().getLon(), 1e-6);
+        List<String> fixesSentTo = new ArrayList<>();
+        for (Intent sent : shadowOf(app()).getBroadcastIntents())
+            if ("com.weltelin.RusCabDriver.location_changed".equals(sent.getAction())) fixesSentTo.add(sent.getPackage());
+        assertEquals(List.of(app().getPackageName(), app().getPackageName()), fixesSentTo);
     }
 
     @Test

@@ -14,8 +14,8 @@ import org.osmdroid.views.overlay.mylocation.IMyLocationConsumer;
 import org.osmdroid.views.overlay.mylocation.IMyLocationProvider;
 
 /**
- * Started service that rebroadcasts osmdroid GPS fixes as "location_changed" with "lat" and "lon"
- * extras. Binding is not offered.
+ * Started service that rebroadcasts osmdroid GPS fixes, to this app only, as "location_changed"
+ * with "lat" and "lon" extras. Binding is not offered.
  */
 public class LocationService extends Service implements IMyLocationConsumer {
 
@@ -36,6 +36,7 @@ public class LocationService extends Service implements IMyLocationConsumer {
             Intent intent = new Intent("com.weltelin.RusCabDriver.location_changed");
             intent.putExtra("lat",lat);
             intent.putExtra("lon",lon);
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
 
         }

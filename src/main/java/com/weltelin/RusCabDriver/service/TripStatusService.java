@@ -119,8 +119,10 @@ public class TripStatusService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        tripReceiver = new NoTripReceiver(this);
-        registerReceiver(tripReceiver, new IntentFilter("com.weltelin.RusCabDriver.no_trip"));
+        if (tripReceiver == null) {
+            tripReceiver = new NoTripReceiver(this);
+            registerReceiver(tripReceiver, new IntentFilter("com.weltelin.RusCabDriver.no_trip"));
+        }
 
         // Runs on every start, including sticky restarts with a null intent.
         showForegroundNotification();
@@ -133,10 +135,12 @@ public class TripStatusService extends Service {
     }
 
     /**
-     * Each call creates a new executor and replaces the field. The first check runs one interval
-     * after scheduling. With 20000 ms, each check starts 20 s after the previous one ends.
+     * Each call shuts down the earlier executor, then creates a new one and replaces the field. The
+     * first check runs one interval after scheduling. With 20000 ms, each check starts 20 s after
+     * the previous one ends.
      */
     public void startChecking(final long interval_ms) {
+        shutdownExecutor();
         executor = Executors.newScheduledThreadPool(1);
         executor.scheduleWithFixedDelay(new TripStatusChecker(this), interval_ms, interval_ms, TimeUnit.MILLISECONDS);
     }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class GeocoderHelper {
 
     public static List<Address> reverseGeocode(double lat, double lng) throws IOException, JSONException {
-        String url = String.format(Locale.getDefault(),
-                "http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language=RU",
+        String url = String.format(Locale.US,
+                "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language=RU",
                 lat, lng);
 
         OkHttpClient httpclient = new OkHttpClient();

@@ -12,8 +12,9 @@ public class LocationHelper {
 
     /**
      * Requests a single fix, preferring the network provider and using GPS only when network is
-     * disabled. Returns without calling the listener when neither provider is enabled, or when
-     * network is enabled but neither location permission is granted.
+     * disabled. Returns without calling the listener when neither provider is enabled, when
+     * network is enabled but neither location permission is granted, or when only GPS is enabled
+     * and fine location is not granted.
      */
     public static void requestLocation(final Context context, final OnLocationListener listener) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -41,7 +42,9 @@ public class LocationHelper {
 
             }
 
-        } else if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        } else if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_FINE);
             lm.requestSingleUpdate(criteria, new GpsLocationListener(listener), null);

@@ -58,7 +58,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * Returns the id of the favorite whose city, lat, lon and title all equal the point's values,
      * or -1 when none does.
      */
-    public int findFavoriteId(AddrPoint point) {
+    public synchronized int findFavoriteId(AddrPoint point) {
 
         SQLiteDatabase db = instance.getReadableDatabase();
         //favorits
@@ -73,9 +73,13 @@ public class RuscabDatabase extends SQLiteOpenHelper {
         if ((c != null) && (c.getCount() > 0)) {
             c.moveToFirst();
             // Only the first matching row counts; the id is read as text and parsed.
-            return Integer.parseInt(c.getString(0));
+            int id = Integer.parseInt(c.getString(0));
+            c.close();
+            return id;
         }
 
+        if (c != null)
+            c.close();
         return -1;
     }
 
@@ -83,7 +87,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * Returns null rather than an empty list when the city has no favorites. Each entry gets the
      * stored title as both display and title, plus the passed city id.
      */
-    public ArrayList<AddrPoint> getFavoritesByCity(int city) {
+    public synchronized ArrayList<AddrPoint> getFavoritesByCity(int city) {
 
         SQLiteDatabase db = instance.getReadableDatabase();
         //favorits
@@ -108,6 +112,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
                 } while (c.moveToNext());
 
             }
+            c.close();
         }
 
         return searchAddr;
@@ -116,7 +121,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
     /**
      * Deleting an id that does not exist changes nothing.
      */
-    public void deleteNotification(int id) {
+    public synchronized void deleteNotification(int id) {
         SQLiteDatabase db = instance.getWritableDatabase();
         if (db != null) {
 
@@ -180,7 +185,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * dt ordering and the dt< delete rely on that.
      */
     private String currentTimestamp(){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return dateFormat.format(new java.util.Date());
     }
 
@@ -188,7 +193,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * Null points are ignored. Closes the database afterwards; the next getWritableDatabase or
      * getReadableDatabase call reopens it.
      */
-    public void saveFavorite(AddrPoint point) {
+    public synchronized void saveFavorite(AddrPoint point) {
         if (point == null)
             return;
 
@@ -217,7 +222,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
     /**
      * Newest first by dt text, at most limit rows. Returns null when the table is empty.
      */
-    public ArrayList<OneNotify> getNotifications(int limit) {
+    public synchronized ArrayList<OneNotify> getNotifications(int limit) {
 
         ArrayList<OneNotify> listnotify = null;
 
@@ -244,6 +249,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
 
                 } while (c.moveToNext());
             }
+            c.close();
 
         }
 
@@ -257,7 +263,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * Overwrites city, title, coordinates and usedt of the row with this id. No row changes if the
      * id is absent.
      */
-    public void updateFavorite(int id, AddrPoint point) {
+    public synchronized void updateFavorite(int id, AddrPoint point) {
 
         if (point == null)
             return;
@@ -272,7 +278,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
             initialValues.put("lat", point.getLat());
             initialValues.put("lon", point.getLon());
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String dt = dateFormat.format(new java.util.Date());
 
             initialValues.put("usedt", dt);
@@ -314,7 +320,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * text.
      */
     private String formatDate(Date date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return dateFormat.format(date);
     }
 
@@ -322,7 +328,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
     /**
      * Stamped with the current local time so it sorts among the other notifications by dt.
      */
-    public void saveNotification(int type, String text1, String text2) {
+    public synchronized void saveNotification(int type, String text1, String text2) {
         SQLiteDatabase db = instance.getWritableDatabase();
         if (db != null) {
 
@@ -343,7 +349,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      * Deletes notifications stamped earlier than lastdays days before now. For example, lastdays =
      * 7 keeps the last week, and lastdays = 0 removes everything older than this moment.
      */
-    public void deleteOldNotifications(int lastdays) {
+    public synchronized void deleteOldNotifications(int lastdays) {
 
         Date currTime = new Date();
         Calendar calendar = Calendar.getInstance();

@@ -71,8 +71,9 @@ public class TripStatusManager {
             cxt.sendBroadcast(new Intent("com.weltelin.RusCabDriver.restore_trip"));
         }
 
-        // Uses isStarted as read above. Case 6 and case 254 below re-read the preference instead.
-        if (isStarted && currentStatus == 254) {
+        // Uses isStarted as read above, for an unchanged 254; a change to 254 sends it in case 254
+        // below, which re-reads the preference, as case 6 does.
+        if (isStarted && currentStatus == 254 && lastStatus == currentStatus) {
             cxt.sendBroadcast(new Intent("com.weltelin.RusCabDriver.no_trip"));
         }
 
@@ -200,7 +201,7 @@ public class TripStatusManager {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (statusStr != null && statusStr.getStatus1() != "" && statusStr.getStatus2() != "")
+        if (statusStr != null && !"".equals(statusStr.getStatus1()) && !"".equals(statusStr.getStatus2()))
             RuscabDatabase.getInstance().saveNotification(1, statusStr.getStatus1(), statusStr.getStatus2());
 
         // The status is saved last, so the next response is compared against this one. The
@@ -219,7 +220,7 @@ public class TripStatusManager {
      */
     public boolean refreshTripStatus() {
         String token = AppPreferences.getInstance().getSession().getToken();
-        if (token == "")
+        if ("".equals(token))
             return false;
         RestClient.getInstance().getTripStatus(token, new TripStatusCallback(this));
 

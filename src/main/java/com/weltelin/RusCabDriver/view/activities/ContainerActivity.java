@@ -569,7 +569,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		if (AppPreferences.getInstance().getDriverSentOfferMessage() != null
 				&& session.isClient() && session.isLogin()) {
 			Intent intent = new Intent("com.weltelin.RusCabDriver.offer_received");
-			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+			sendBroadcast(intent);
 		}
 		if (AppPreferences.getInstance().isDriverCancelled()) {
 			Intent intent = new Intent("com.weltelin.RusCabDriver.driver_cancelled");
@@ -593,6 +593,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		if (intent != null) {
 			openFragmentForNotification(intent.getIntExtra(
 					"ruscab_notify_extra", 0));
+			intent.removeExtra("ruscab_notify_extra");
 		}
 		Log.d(logTag, "ONRESUME");
 	}
@@ -848,7 +849,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		AppPreferences.getInstance().setDriverArrived(false);
 		AppPreferences.getInstance().setDriverComing(false);
 		updateTripStatusService();
-		if (getFeatures().isCityHaveBonuses())
+		Features features = getFeatures();
+		if (features != null && features.isCityHaveBonuses())
 			loadBonusBalance(getToken2());
 		Intent intent = new Intent("com.weltelin.RusCabDriver.trip_updated");
 		sendBroadcast(intent);
@@ -1052,8 +1054,9 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 								new ShareDialogListener(ContainerActivity.this,
 										targetedShareIntents));
 						builder.setCancelable(true);
-						builder.create().setCanceledOnTouchOutside(true);
-						builder.show();
+						AlertDialog shareDialog = builder.create();
+						shareDialog.setCanceledOnTouchOutside(true);
+						shareDialog.show();
 					} else {
 						Intent chooserIntent = Intent.createChooser(
 								targetedShareIntents.remove(0),

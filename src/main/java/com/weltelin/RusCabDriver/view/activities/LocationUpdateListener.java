@@ -39,6 +39,7 @@ class LocationUpdateListener implements LocationHelper.OnLocationListener{
         Intent intent = new Intent("com.weltelin.RusCabDriver.location_changed");
         intent.putExtra("lat", lat);
         intent.putExtra("lon", lon);
+        intent.setPackage(activity.getPackageName());
         activity.sendBroadcast(intent);
     }
 }

@@ -35,9 +35,8 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
 
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
 
-            // open in a new task, hidden from recents
-            chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                    Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            // hidden from recents
+            chooserIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
             // The result comes back to onActivityResult with request code 1.
             activity.startActivityForResult(chooserIntent, 1);
