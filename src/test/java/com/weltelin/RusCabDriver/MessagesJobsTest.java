@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -97,6 +98,15 @@ public class MessagesJobsTest extends AppTestBase {
         openFromDrawer(R.id.privateMessagesClientButton);
         assertEquals(2, notificationRows().size());
         assertFalse(notificationRows().contains(coming));
+        clickText(app().getString(R.string.chats));
+        clickText(app().getString(R.string.notifications));
+        this.<BaseResponse>reply(cb -> RestClient.getInstance().orderCome(driver, 1, cb));
+        this.<BaseResponse>reply(cb -> RestClient.getInstance().tripBegin(driver, 1, cb));
+        push("pmid", "7");
+        waitUntil("aboard", () -> AppPreferences.getInstance().getTripStatus() == 4);
+        app().sendBroadcast(new Intent("com.weltelin.RusCabDriver.model.Message").putExtra("message", "{}"));
+        idle();
+        assertEquals(app().getString(R.string.trip_during) + "\nLada Granta белый А123ВС777", notificationRows().get(0));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil("favourites", () -> suggestions().equals(List.of("Арбат, 10")));
         type(R.id.addressEdit, "Тве");
         assertEquals("Тве", awaitRequest("PointSearch").get("q"));
+        assertEquals("the shown row stays until the search is published", 1, addressEdit().getAdapter().getCount());
         waitUntil("streets", () -> suggestions().equals(List.of("Тверская улица")));
         pick("Тверская улица");
         waitUntil("houses", () -> suggestions().equals(List.of("Тверская улица, 1", "Тверская улица, 7", "Тверская улица, 13")));

@@ -205,6 +205,8 @@ public class StartupJobsTest extends AppTestBase {
         click(R.id.getPasswordButton);
         waitUntil("sms", () -> server.smsCode(PHONE) != null && !controller.get().findViewById(R.id.getPasswordButton).isEnabled());
         String code = server.smsCode(PHONE);
+        later(3000);
+        click(R.id.approveButton);
         type(R.id.passowrdEditText, code.equals("0000") ? "1111" : "0000");
         later(3000);
         click(R.id.approveButton);
@@ -217,6 +219,7 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue(AppPreferences.getInstance().getSession().isLogin());
         assertEquals(PHONE, AppPreferences.getInstance().getUser().getUsername());
         assertTrue(screenText(), screenText().contains(app().getString(R.string.choose_city)));
+        assertEquals("no code is sent before one is typed", 2, count("ConfirmSms"));
     }
 
     @Test

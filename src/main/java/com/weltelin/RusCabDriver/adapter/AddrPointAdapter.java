@@ -45,7 +45,8 @@ public class AddrPointAdapter extends ArrayAdapter implements Filterable {
     }
 
     /**
-     * Replaced by the filter on its worker thread; getCount, getItem and getView read it.
+     * Replaced by the filter's publishResults on the UI thread; getCount, getItem and getView read
+     * it.
      */
     ArrayList points = new ArrayList();
 

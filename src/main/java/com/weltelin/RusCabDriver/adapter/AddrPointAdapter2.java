@@ -35,7 +35,7 @@ public class AddrPointAdapter2 extends ArrayAdapter<AddrPoint> {
     public int getCount() {
         // Example: 3 points unlocked gives 4 rows. 4 points, or any count while locked, gives no
         // extra row.
-        int count = source != null ? source.getCount() : 1;
+        int count = getPointCount();
         if (count < 4 && !locked)
             count++;
 
@@ -47,7 +47,7 @@ public class AddrPointAdapter2 extends ArrayAdapter<AddrPoint> {
         int type = resolveRowType(position);
         // getPoint must accept a position past the last point, since the extra row asks for one. A
         // null result becomes a blank AddrPoint.
-        AddrPoint item = source.getPoint(position);
+        AddrPoint item = source != null ? source.getPoint(position) : null;
         if (item == null)
             item = new AddrPoint();
         item.setType(type);

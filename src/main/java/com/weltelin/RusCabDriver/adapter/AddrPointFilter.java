@@ -2,6 +2,10 @@ package com.weltelin.RusCabDriver.adapter;
 
 import android.widget.Filter;
 
+import com.weltelin.RusCabDriver.model.AddrPoint;
+
+import java.util.ArrayList;
+
 /**
  * Runs address searches for AddrPointAdapter on the filter's worker thread; returns empty results
  * while the filter is locked.
@@ -36,13 +40,12 @@ class AddrPointFilter extends Filter {
                         adapter.streetId = 0;
                     }
                 }
-                // The points list is replaced by the searcher's result, and filterResults holds
-                // that same list.
-                adapter.points.clear();
+                // filterResults holds the searcher's result; publishResults puts it in place of
+                // the points list on the UI thread, which reads that list.
                 AddrPointAdapter.AddrPointSearcher searcher = adapter.new AddrPointSearcher();
-                adapter.points = searcher.search(query);
-                filterResults.values = adapter.points;
-                filterResults.count = adapter.points.size();
+                ArrayList<AddrPoint> found = searcher.search(query);
+                filterResults.values = found;
+                filterResults.count = found.size();
             }
         }
 
@@ -51,6 +54,10 @@ class AddrPointFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
+        if (results != null && results.values != null) {
+            adapter.points.clear();
+            adapter.points = (ArrayList) results.values;
+        }
         // Empty or missing results invalidate the list instead of only refreshing it.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class ChatAdapter extends BaseAdapter {
             holder = (ChatHolder) view.getTag();
         }
 
-        Chat chat = chats.get(position);
+        final Chat chat = chats.get(position);
         String name;
 
         // Outside client mode the row shows the name followed by the formatted phone; in client
@@ -96,8 +96,8 @@ public class ChatAdapter extends BaseAdapter {
         holder.driverName.setText(name);
         holder.messageText.setText(chat.getText());
 
-        // A new animation is loaded on each bind, so each row's end listener removes the position
-        // captured for that bind.
+        // A new animation is loaded on each bind, so each row's end listener removes the chat
+        // bound to that row.
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -110,9 +110,9 @@ public class ChatAdapter extends BaseAdapter {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Removes by the position captured at bind time, then redraws so visible rows are
-                // rebound with their new positions.
-                chats.remove(position);
+                // Removes the chat itself, since an earlier removal may have shifted its position,
+                // then redraws so visible rows are rebound with their new positions.
+                chats.remove(chat);
                 notifyDataSetChanged();
             }
         });

@@ -75,11 +75,12 @@ public class ChatListFragment extends Fragment {
 	}
 
     @Override
-    public void onPause() {
-        // The callbacks prepend into chats, so clearing here stops a reload from showing each chat
-        // twice.
+    public void onDestroyView() {
+        // The callbacks prepend into chats and a new view reloads from page 0, so the list and
+        // the page are reset with the view, which stops a reload from showing each chat twice.
         chats.clear();
-        super.onPause();
+        currentPage = 0;
+        super.onDestroyView();
     }
     
     public void loadClientChats(String token, int page) {

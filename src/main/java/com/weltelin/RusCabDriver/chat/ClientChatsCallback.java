@@ -32,6 +32,7 @@ class ClientChatsCallback implements RestClient.CallBack<ChatDriverResponse> {
         // Dismissed first so the blocking dialog closes on every outcome, as error() does too.
         dialog.dismiss();
         if (response.getErrors() == 3) {
+            if (fragment.isAdded())
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cantGetDriversChat), Toast.LENGTH_SHORT).show();
         } else {
             if (response.getErrors() == 0) {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class NotificationFragment extends Fragment {
     ListView listView;
-    private List<OneNotify> notifications;
+    List<OneNotify> notifications;
     private AQuery aq;
     NotifyAdapter adapter;
     private BroadcastReceiver r = new NotificationReceiver(this);
@@ -51,7 +51,8 @@ public class NotificationFragment extends Fragment {
             notifications = new ArrayList<>();
 
         // This is a global registration, not a local one, and it is paired with the unregister in
-        // onDestroyView.
+        // onDestroyView. That drops r, so each view registers a new receiver.
+        r = new NotificationReceiver(this);
         getActivity().registerReceiver(r, new IntentFilter("com.weltelin.RusCabDriver.model.Message"));
         listView = (ListView) aq.id(R.id.notificationsListView).getView();
         listView.setEmptyView(aq.id(R.id.emptyListView).getTextView());

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.weltelin.RusCabDriver.model.Message;
+import com.weltelin.RusCabDriver.model.OneNotify;
+import com.weltelin.RusCabDriver.utils.RuscabDatabase;
+
+import java.util.List;
 
 /**
  * Refreshes the notification list when a broadcast arrives; NotificationFragment registers it
@@ -25,6 +29,11 @@ class NotificationReceiver extends BroadcastReceiver {
         // An intent without extras is ignored, so the list is neither refreshed nor scrolled.
         if (intent.getExtras() != null) {
             Message message = gson.fromJson(intent.getExtras().getString("message"), Message.class);
+            // The list is reloaded from the stored notifications, as the fragment loads it.
+            fragment.notifications.clear();
+            List<OneNotify> saved = RuscabDatabase.getInstance().getNotifications(20);
+            if (saved != null)
+                fragment.notifications.addAll(saved);
             fragment.adapter.notifyDataSetChanged();
             fragment.scrollToBottom();
         }

@@ -39,9 +39,12 @@ class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 
         } else {
 
-            // A field holding only "+7" is emptied when focus leaves.
+            // A field holding only "+7" is emptied when focus leaves, with the watcher detached so
+            // that it does not restore the prefix.
             if ((id == R.id.phoneEditText && TextUtils.isEmpty(fragment.phoneEditText.getText())) || ((AQuery) fragment.query.id(R.id.phoneEditText)).getText().toString().equals("+7")) {
+                fragment.phoneEditText.removeTextChangedListener(fragment.phoneWatcher);
                 ((AQuery) fragment.query.id(R.id.phoneEditText)).text("");
+                fragment.phoneEditText.addTextChangedListener(fragment.phoneWatcher);
             } else {
                 // Anything from 1 to 15 characters falls short of the full 16-character form.
                 if (fragment.phoneEditText.getText().length() > 0 && fragment.phoneEditText.getText().length() < 16) {

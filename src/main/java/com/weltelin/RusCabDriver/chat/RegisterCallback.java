@@ -48,10 +48,9 @@ class RegisterCallback implements RestClient.CallBack<RegisterResponse> {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.try_later), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                // A non-empty reason shows the server's error message; otherwise the blocked-user
-                // text is shown.
+                // A non-empty reason is shown; otherwise the blocked-user text is shown.
                 if (!TextUtils.isEmpty(response.getReason()))
-                    Toast.makeText(fragment.getActivity(), response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), response.getReason(), Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.user_blocked), Toast.LENGTH_SHORT).show();
                 break;
@@ -64,6 +63,8 @@ class RegisterCallback implements RestClient.CallBack<RegisterResponse> {
     public void error() {
         Log.d("Register", "Error");
         progressDialog.dismiss();
+        if (!fragment.isAdded())
+            return;
         ((FragmentHost) fragment.getActivity()).onRequestFailed();
     }
 }

@@ -85,8 +85,8 @@ class RegistrationClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.approveButton) {
 
-            // Rejects the tap when the phone field holds fewer than 5 characters.
-            if (fragment.phoneEditText.length() < 5) {
+            // Rejects the tap when no SMS code has been typed.
+            if (((AQuery) fragment.query.id(R.id.passowrdEditText)).getText().length() == 0) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wrongpass), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.weltelin.RusCabDriver.chat;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -72,8 +73,9 @@ public class RegistrationFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 3 carries the chosen city in the "city" extra.
-        if (requestCode == 3) {
+        // Request code 3 carries the chosen city in the "city" extra; leaving without a choice
+        // returns no data.
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
             city = data.getStringExtra("city");
         }
     }
