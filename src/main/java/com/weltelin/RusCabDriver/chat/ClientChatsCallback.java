@@ -33,7 +33,7 @@ class ClientChatsCallback implements RestClient.CallBack<ChatDriverResponse> {
         dialog.dismiss();
         if (response.getErrors() == 3) {
             if (fragment.isAdded())
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cantGetDriversChat), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cantGetDriversChat), Toast.LENGTH_SHORT).show();
         } else {
             if (response.getErrors() == 0) {
                 // Sorted newest first, then each chat is inserted at index 0. So a page [new, mid,
