@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil("cities of the region", () -> lastRequest("getCities").get("region_id").equals("1"));
         pick(R.id.cityEditText, "Под", "Подольск");
         type(R.id.nameEditText, "Анна");
-        pickBirthday();
+        pickBirthday(false);
         click(R.id.saveButton);
         Map<String, String> sent = awaitRequest("updateProfile");
         assertEquals("5400", sent.get("User[city_id]"));
@@ -87,7 +88,7 @@ public class AccountJobsTest extends AppTestBase {
         menu(R.id.profileClientButton);
         click(R.id.saveButton);
         assertEquals("Укажите дату рождения", ShadowToast.getTextOfLatestToast());
-        pickBirthday();
+        pickBirthday(true);
         type(R.id.emailEditText, "anna@mail");
         later(R.id.saveButton);
         assertEquals("Неверный e-mail", ShadowToast.getTextOfLatestToast());
@@ -286,8 +287,10 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    private void pickBirthday() {
+    /** Picks a birthday; when leaving, the user first takes the app to the background with the picker open and comes back. */
+    private void pickBirthday(boolean leaving) {
         click(R.id.dateTextView);
+        if (leaving) controller.pause().stop().saveInstanceState(new Bundle()).restart().resume();
         DialogFragment picker = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("date");
         picker.getDialog().findViewById(R.id.okButton).performClick();
         idle();

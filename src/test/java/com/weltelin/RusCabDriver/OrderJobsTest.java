@@ -188,6 +188,11 @@ public class OrderJobsTest extends AppTestBase {
         dialogView("custom_price", R.id.btnOk).performClick();
         idle();
         assertEquals("230", text(R.id.tripPriceTextView));
+        click(R.id.tripPriceTextView);
+        this.<EditText>dialogView("custom_price", R.id.priceEditTextDlg).setText(".");
+        dialogView("custom_price", R.id.btnOk).performClick();
+        idle();
+        assertEquals("230", text(R.id.tripPriceTextView));
     }
 
     @Test
@@ -234,6 +239,8 @@ public class OrderJobsTest extends AppTestBase {
         Marker car = (Marker) mapView().getOverlays().stream().filter(o -> o instanceof Marker).findFirst().orElseThrow();
         assertEquals("Lada Granta", car.getTitle());
         assertEquals(new GeoPoint(55.7600, 37.6110), car.getPosition());
+        controller.pause().resume();
+        assertEquals(1, mapView().getOverlays().stream().filter(o -> o instanceof Marker).count());
     }
 
     @Test

@@ -217,6 +217,8 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue(AppPreferences.getInstance().getSession().isLogin());
         assertEquals(PHONE, AppPreferences.getInstance().getUser().getUsername());
         assertTrue(screenText(), screenText().contains(app().getString(R.string.choose_city)));
+        controller.recreate(); // the user turns the phone
+        assertTrue(AppPreferences.getInstance().getSession().isLogin());
     }
 
     @Test

@@ -29,10 +29,14 @@ public class CustomPriceDialog extends DialogFragment {
       EditText edit = this.priceEdit;
       if(edit != null) {
          String text = edit.getText().toString();
-         // An empty field keeps the previous price. Other text is parsed as a float and rounded,
-         // e.g. 12.5 becomes 13.
+         // An empty field, or one that is not a number such as ".", keeps the previous price. Other
+         // text is parsed as a float and rounded, e.g. 12.5 becomes 13.
          if(!text.equals("")) {
-            this.price = Math.round(Float.parseFloat(text));
+            try {
+               this.price = Math.round(Float.parseFloat(text));
+            } catch (NumberFormatException e) {
+               e.printStackTrace();
+            }
          }
       }
 

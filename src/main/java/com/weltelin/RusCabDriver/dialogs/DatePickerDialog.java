@@ -86,8 +86,6 @@ public class DatePickerDialog extends DialogFragment {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
-      // A restored instance has no target fragment until one is set again.
-      this.setTargetFragment(null, -1);
       super.onSaveInstanceState(outState);
    }
 

@@ -52,8 +52,6 @@ public class DateTimePickerDialog extends DialogFragment {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
-      // A restored instance has no target fragment until setTargetFragment is called again.
-      this.setTargetFragment(null, -1);
       super.onSaveInstanceState(outState);
    }
 

@@ -45,7 +45,7 @@ class CitiesCallback implements RestClient.CallBack<GetCitiesResponse> {
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setText("");
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).requestFocus();
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setThreshold(1);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setAdapter(adapter);
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setOnItemClickListener(new CityItemClickListener(this, response));
 
@@ -55,6 +55,7 @@ class CitiesCallback implements RestClient.CallBack<GetCitiesResponse> {
     @Override
     public void error() {
         dialog.dismiss();
-        ((FragmentHost) fragment.getActivity()).onRequestFailed();
+        if (fragment.isAdded())
+            ((FragmentHost) fragment.getActivity()).onRequestFailed();
     }
 }

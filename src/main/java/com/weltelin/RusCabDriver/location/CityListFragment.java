@@ -20,6 +20,7 @@ import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.LayoutUtils;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ import java.util.List;
 public class CityListFragment extends Fragment {
     private AQuery query;
     private ListView citiesList;
-    List<Regions> cities;
+    List<Regions> cities = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -43,7 +44,8 @@ public class CityListFragment extends Fragment {
 
         if (citiesList != null) {
             // Call setCities before the view is created, because the adapter is built from that
-            // list here. ArrayAdapter labels each row with the item's toString().
+            // list here; a fragment the system recreates without it shows an empty list.
+            // ArrayAdapter labels each row with the item's toString().
             ArrayAdapter<Regions> cityAdapter = new ArrayAdapter<Regions>(getActivity(), R.layout.lvl_citychooseitem, cities);
             citiesList.setAdapter(cityAdapter);
             citiesList.setOnItemClickListener(new RegionClickListener(this));

@@ -41,8 +41,9 @@ class DriverCoordsCallback implements RestClient.CallBack<GetCoordsDriverRespons
                 if(fragment.isAdded())
                     fragment.showDriverMarker(new GeoPoint(MapFragment.savedLocation.getLat(), MapFragment.savedLocation.getLon()));
             }
-        }else if (response.getError() == 1) {
-            // Error 1 means the token was rejected, which shows a message and logs out.
+        }else if (response.getError() == 1 && fragment.isAdded()) {
+            // Error 1 means the token was rejected, which shows a message and logs out while
+            // attached.
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wrongtoken), Toast.LENGTH_LONG).show();
             ((ContainerActivity)fragment.getActivity()).logout();
         }
@@ -50,6 +51,7 @@ class DriverCoordsCallback implements RestClient.CallBack<GetCoordsDriverRespons
 
     @Override
     public void error() {
-        ((FragmentHost) fragment.getActivity()).onRequestFailed();
+        if (fragment.isAdded())
+            ((FragmentHost) fragment.getActivity()).onRequestFailed();
     }
 }

@@ -395,10 +395,12 @@ public class MapFragment extends Fragment implements
 	    return;
 	((AQuery) query.id(R.id.cancelOrderButton)).gone();
 	if (mapView != null) {
-	    // Resets the zoom cap to 17 and removes every overlay before the markers are rebuilt.
+	    // Resets the zoom cap to 17 and removes every overlay before the markers are rebuilt, so
+	    // updateOrderMarkers adds the address overlay again.
 	    mapZoom = 17;
 	    mapView.setMaxZoomLevel((double) mapZoom);
 	    mapView.getOverlays().clear();
+	    addressOverlay = null;
 	}
 	initDriverPosition();
 	updateOrderMarkers();
@@ -490,13 +492,14 @@ public class MapFragment extends Fragment implements
 	    // Each item's title is "A" and its snippet is its index in the address list.
 	    oo = new org.osmdroid.views.overlay.OverlayItem("A", String.valueOf(n), new GeoPoint(
 		    point.getLat(), point.getLon()));
-	    if (n == list.size() + 1)
+	    if (n == list.size() - 1)
 		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
 	    else
 		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
 	    overlayItems.add(oo);
 	}
-	// The overlay is created once around overlayItems; later calls only refill that list.
+	// The overlay is created around overlayItems while the map has none; later calls only refill
+	// that list.
 	if (addressOverlay == null) {
 	    OverlayTapListener tapl = new OverlayTapListener(this);
 	    addressOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem>(

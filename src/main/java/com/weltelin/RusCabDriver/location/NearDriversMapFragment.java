@@ -45,7 +45,7 @@ public class NearDriversMapFragment extends Fragment {
     MapView mapView;  //osm-чный класс
     private boolean mapInitialized = false;
     private boolean locationReady=false;
-    private ArrayList<OverlayItem> carMarkers=null;
+    private ArrayList<Marker> carMarkers=null;
     private ArrayList<OverlayItem> myLocationItems=null;
     /**
      * Cars passed to setNearDrivers, drawn again on each refresh.
@@ -198,6 +198,8 @@ public class NearDriversMapFragment extends Fragment {
         if (pts == null || pts.size() < 1) return; //wrong list
         if (carMarkers == null) return; // nothing to do
 
+        // The markers of the last drawing are taken off the map first.
+        mapView.getOverlays().removeAll(carMarkers);
         carMarkers.clear();
         // Each car adds its own overlay to the map.
         for (int i = 0; i < pts.size(); i++) {
@@ -212,6 +214,7 @@ public class NearDriversMapFragment extends Fragment {
             carMarker.setInfoWindow(new PointBubble(R.layout.osm_car_title, mapView));
             carMarker.showInfoWindow();
             mapView.getOverlays().add(carMarker);
+            carMarkers.add(carMarker);
         }
         // One redraw after all markers are added.
         mapView.invalidate();

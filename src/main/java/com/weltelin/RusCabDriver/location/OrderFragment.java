@@ -132,6 +132,8 @@ public class OrderFragment extends Fragment {
         // These two codes are not in the switch above and are handled after it.
         if (requestCode == REQ_ADD_CUSTOM_ADDRESS) {
             long timestamp = data.getLongExtra("date_time_mils", 0);
+            if (trip == null)
+                trip = new Trip();
             // Only a future time is stored, converted to seconds (1700000000123 ms becomes
             // "1700000000"). A past or zero time stores null, but the label still shows the
             // returned timestamp.
@@ -303,7 +305,7 @@ public class OrderFragment extends Fragment {
                     && nearCars != null && nearCars.size() > 0) {
                 showCarsAvailable();
                 return;
-            } else if (points.size() <= 0) {
+            } else if (points == null || points.size() <= 0) {
                 hideCarsAvailable();
                 return;
             }
@@ -448,7 +450,9 @@ public class OrderFragment extends Fragment {
             }
         }
 
-        aq.id(R.id.dateAndTime).text(getString(R.string.timenow));
+        // A stored pickup time keeps its label; otherwise the order is for now.
+        if (trip == null || trip.getDatetime_podacha() == null)
+            aq.id(R.id.dateAndTime).text(getString(R.string.timenow));
 
         if (AppPreferences.getInstance().isTripStartedForClient()) {
             aq.id(R.id.delete_to).gone();

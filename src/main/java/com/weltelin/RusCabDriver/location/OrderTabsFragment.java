@@ -63,10 +63,6 @@ public class OrderTabsFragment extends Fragment {
         boolean from_favorites = false;
         if (bundle != null)
         {
-            if (bundle.getBoolean("switch_to_map", false))
-            {
-                tabHost.setCurrentTab(1);
-            }
             from_favorites = bundle.getBoolean("from_favorites", false);
         }
         // The incoming arguments go to OrderFragment only when it is opened from favorites.
@@ -78,6 +74,11 @@ public class OrderTabsFragment extends Fragment {
         }
 
         addTab(getString(R.string.map), MapFragment.class, null);
+        // The map tab can be selected only once it has been added.
+        if (bundle != null && bundle.getBoolean("switch_to_map", false))
+        {
+            tabHost.setCurrentTab(1);
+        }
         return tabHost;
     }
 

@@ -19,9 +19,9 @@ class PointsResponseCallback implements RestClient.CallBack<PointsAtPosResponse>
         this.mapFragment.pointsRequested = false;
         // A nonzero error changes nothing but the request flag.
         if (data.getError() == 0) {
-            if (data.getData() != null) {
-                // Only the first returned point is used. With no data or a null first point, the
-                // tapped point is kept and the address fields are cleared.
+            if (data.getData() != null && !data.getData().isEmpty()) {
+                // Only the first returned point is used. With no data, an empty list or a null first
+                // point, the tapped point is kept and the address fields are cleared.
                 AddrPoint addrPoint = (AddrPoint) data.getData().get(0);
                 if (addrPoint != null) {
                     this.mapFragment.selectedAddress = addrPoint;

@@ -37,13 +37,14 @@ class RegionsCallback implements RestClient.CallBack<GetRegionsResponse> {
         // Threshold 1 shows suggestions after one character.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.lv_autocomplete, R.id.listTextView, fragment.regionNames);
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setThreshold(1);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setAdapter(adapter);
         ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setOnItemClickListener(new RegionItemClickListener(this, response));
     }
 
     @Override
     public void error() {
-        ((FragmentHost)fragment.getActivity()).onRequestFailed();
+        if (fragment.isAdded())
+            ((FragmentHost)fragment.getActivity()).onRequestFailed();
     }
 }

@@ -40,6 +40,7 @@ class SupportResponseCallback implements RestClient.CallBack<GetSupportResponse>
 
     @Override
     public void error() {
-        ((FragmentHost) fragment.getActivity()).onRequestFailed();
+        if (fragment.isAdded())
+            ((FragmentHost) fragment.getActivity()).onRequestFailed();
     }
 }

@@ -65,7 +65,7 @@ public class Trip {
 		if (p == null)
 			return false;
 		String addr = getAddrText(p);
-		if (!"".equals(addr) && p.getLat() > 0 && p.getLon() > 0)
+		if (addr != null && !"".equals(addr) && p.getLat() > 0 && p.getLon() > 0)
 			return true;
 		else
 			return false;

@@ -25,7 +25,7 @@ public class GetModelasRequest extends BaseRequest {
         if (map == null) map = new HashMap<>();
 
         map.put("signatura", signatura);
-        map.put(" brand_id", id);
+        map.put("brand_id", id);
 
         return map;
     }

@@ -62,7 +62,7 @@ public class GetRouteRequest extends BaseRequest {
         super(NAME);
         this.token = token;
         this.cityid = cityid;
-        this.Lat1 = point1.getAltitude();
+        this.Lat1 = point1.getLatitude();
         this.Lon1 = point1.getLongitude();
         this.Lat2 = point2.getLatitude();
         this.Lon2 = point2.getLongitude();

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class AddrPointResponse {
 
-    Integer error; //error code
+    int error; //error code
     List<AddrPoint> points;// array of adress objects
     int count;//count objects
 
