@@ -225,6 +225,8 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals(PHONE, AppPreferences.getInstance().getUser().getUsername());
         assertTrue(screenText(), screenText().contains(app().getString(R.string.choose_city)));
         assertEquals("no code is sent before one is typed", 2, count("ConfirmSms"));
+        controller.recreate(); // the user turns the phone
+        assertTrue(AppPreferences.getInstance().getSession().isLogin());
     }
 
     @Test
