@@ -64,11 +64,7 @@ public class RideJobsTest extends AppTestBase {
 
     @Test
     public void anOfferBehindTheAppIsNotifiedStoredAndOpensTheOfferOnTap() {
-        ordered();
-        controller.pause().stop();
-        offer(driverToken("79990000001"), 250);
-        push("type", "1");
-        waitUntil("notification", () -> messageNotificationText().equals(text(R.string.newOffersreceived)));
+        offeredBehindTheApp();
         Intent tap = shadowOf(messageNotification().contentIntent).getSavedIntent();
         controller.restart().newIntent(tap).resume();
         waitUntil("offer dialog", () -> dialogText("offerdialog").contains(CAR1));
@@ -78,11 +74,7 @@ public class RideJobsTest extends AppTestBase {
 
     @Test
     public void anOfferStillPendingWhenTheAppComesBackIsShown() {
-        ordered();
-        controller.pause().stop();
-        offer(driverToken("79990000001"), 250);
-        push("type", "1");
-        waitUntil("notification", () -> messageNotificationText().equals(text(R.string.newOffersreceived)));
+        offeredBehindTheApp();
         AppPreferences.getInstance().setDriverSentOfferMessage(new Message());
         controller.restart().resume();
         waitUntil("offer dialog", () -> dialogText("offerdialog").contains(CAR1));
@@ -124,9 +116,7 @@ public class RideJobsTest extends AppTestBase {
     public void theStatusServiceStartedBehindTheAppPollsOnOneExecutor() {
         ordered();
         controller.pause().stop();
-        Intent started;
-        while (!(started = shadowOf(app()).getNextStartedService()).getComponent().getClassName().equals(TripStatusService.class.getName())) { }
-        service = Robolectric.buildService(TripStatusService.class, started).create();
+        service = Robolectric.buildService(TripStatusService.class, startedStatusService()).create();
         ScheduledExecutorService resumedOnCreate = ReflectionHelpers.getField(service.get(), "executor");
         service.startCommand(0, 1);
         assertTrue(resumedOnCreate.isShutdown());
@@ -289,6 +279,15 @@ public class RideJobsTest extends AppTestBase {
         waitUntil("searching", () -> screenText().contains(text(R.string.searching_auto)));
     }
 
+    /** Orders, leaves the app, and lets the first seeded driver offer 250, which the app notifies. */
+    private void offeredBehindTheApp() {
+        ordered();
+        controller.pause().stop();
+        offer(driverToken("79990000001"), 250);
+        push("type", "1");
+        waitUntil("notification", () -> messageNotificationText().equals(text(R.string.newOffersreceived)));
+    }
+
     /** Orders, lets the first seeded driver offer, accepts the offer and returns the driver's token. */
     private String taken() {
         ordered();
@@ -316,9 +315,14 @@ public class RideJobsTest extends AppTestBase {
 
     /** The host runs the TripStatusService that the app started. */
     private void runStatusService() {
+        service = Robolectric.buildService(TripStatusService.class, startedStatusService()).create().startCommand(0, 1);
+    }
+
+    /** The intent with which the app started the TripStatusService. */
+    private Intent startedStatusService() {
         Intent started;
         while (!(started = shadowOf(app()).getNextStartedService()).getComponent().getClassName().equals(TripStatusService.class.getName())) { }
-        service = Robolectric.buildService(TripStatusService.class, started).create().startCommand(0, 1);
+        return started;
     }
 
     private String text(int id, Object... args) {

@@ -54,10 +54,8 @@ class AddrPointFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        if (results != null && results.values != null) {
-            adapter.points.clear();
+        if (results != null && results.values != null)
             adapter.points = (ArrayList) results.values;
-        }
         // Empty or missing results invalidate the list instead of only refreshing it.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();

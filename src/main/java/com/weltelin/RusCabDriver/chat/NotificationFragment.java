@@ -31,7 +31,7 @@ public class NotificationFragment extends Fragment {
     List<OneNotify> notifications;
     private AQuery aq;
     NotifyAdapter adapter;
-    private BroadcastReceiver r = new NotificationReceiver(this);
+    private BroadcastReceiver r;
 
     public NotificationFragment() {
     }
