@@ -174,9 +174,9 @@ public class RestClient {
     }
 
     /**
-     * The price is an int here, so a fractional amount cannot be passed through this method.
+     * The step is an int here, so a fractional amount cannot be passed through this method.
      */
-    public void changePrice(String token, int orderId, int price, final CallBack<ChangePriceResponse> callBack) {
+    public void changePrice(String token, int step, int reflect, final CallBack<ChangePriceResponse> callBack) {
 
         // Only HTTP 200 together with a non-null parsed object counts as success. Any other code,
         // including other 2xx codes, or a null from the transformer goes to error(). Every method
@@ -191,7 +191,7 @@ public class RestClient {
                 }
             }
         };
-        ChangePriceRequest request = new ChangePriceRequest(token, orderId, price);
+        ChangePriceRequest request = new ChangePriceRequest(token, step, reflect);
         doRequest(request, false, ChangePriceResponse.class, callback );
 
     }
@@ -218,11 +218,11 @@ public class RestClient {
     }
 
     /**
-     * np, addrPointList and tripParams are forwarded to CreateTrip3Request exactly as received.
+     * reflect, addrPointList and tripParams are forwarded to CreateTrip3Request exactly as received.
      * Argument order follows that constructor.
      */
-    public void createTrip3(String token, int serviceId, int price, ArrayList<AddrPoint> addrPointList,
-    TripParams tripParams, int np, final CallBack<CreateTrip3Response> callBack) {
+    public void createTrip3(String token, int cityId, int onlyCalc, ArrayList<AddrPoint> addrPointList,
+    TripParams tripParams, int reflect, final CallBack<CreateTrip3Response> callBack) {
 
         AjaxCallback<CreateTrip3Response> callback = new AjaxCallback<CreateTrip3Response>(){
             @Override
@@ -234,8 +234,8 @@ public class RestClient {
                 }
             }
         };
-        CreateTrip3Request request = new CreateTrip3Request(token, serviceId, price, addrPointList,
-                tripParams, np);
+        CreateTrip3Request request = new CreateTrip3Request(token, cityId, onlyCalc, addrPointList,
+                tripParams, reflect);
         doRequest(request, false, CreateTrip3Response.class, callback );
 
     }
@@ -262,10 +262,9 @@ public class RestClient {
     }
 
     /**
-     * Unlike createTrip3, the price here is a float. from and to are plain strings rather than
-     * address points.
+     * Unlike createTrip3, the price here is a float.
      */
-    public void createTrip2(String token, int serviceId, float price, String from, String to, final CallBack<CreateTrip2Response>
+    public void createTrip2(String token, int tripId, float price, String comment, String datetimePodacha, final CallBack<CreateTrip2Response>
             callBack) {
 
         AjaxCallback<CreateTrip2Response> callback = new AjaxCallback<CreateTrip2Response>(){
@@ -278,7 +277,7 @@ public class RestClient {
                 }
             }
         };
-        CreateTrip2Request request = new CreateTrip2Request(token, serviceId, price, from, to);
+        CreateTrip2Request request = new CreateTrip2Request(token, tripId, price, comment, datetimePodacha);
         doRequest(request, false, CreateTrip2Response.class, callback );
 
     }
@@ -388,10 +387,10 @@ public class RestClient {
     }
 
     /**
-     * Argument order matches the PointsAtPosRequest constructor: token, service id, latitude,
+     * Argument order matches the PointsAtPosRequest constructor: token, city id, latitude,
      * longitude.
      */
-    public void getPointsAtPos(String token, int serviceID, double lat, double lon,
+    public void getPointsAtPos(String token, int cityId, double lat, double lon,
                                final CallBack<PointsAtPosResponse> callBack) {
 
         AjaxCallback<PointsAtPosResponse> callback = new AjaxCallback<PointsAtPosResponse>(){
@@ -404,7 +403,7 @@ public class RestClient {
                 }
             }
         };
-        PointsAtPosRequest request = new PointsAtPosRequest(token, serviceID, lat, lon);
+        PointsAtPosRequest request = new PointsAtPosRequest(token, cityId, lat, lon);
         doRequest(request, false, PointsAtPosResponse.class, callback );
 
     }
@@ -448,9 +447,9 @@ public class RestClient {
     }
 
     /**
-     * Region and city are strings here, whereas getCities takes an int region id.
+     * Both cities are names here, whereas getCities takes an int region id.
      */
-    public void getCitiesId(String token, String region, String city, final CallBack<GetCitiesIdResponse> callBack) {
+    public void getCitiesId(String token, String fromCity, String toCity, final CallBack<GetCitiesIdResponse> callBack) {
 
         AjaxCallback<GetCitiesIdResponse> callback = new AjaxCallback<GetCitiesIdResponse>(){
             @Override
@@ -462,7 +461,7 @@ public class RestClient {
                 }
             }
         };
-        GetCitiesIdRequest request = new GetCitiesIdRequest( token, region, city);
+        GetCitiesIdRequest request = new GetCitiesIdRequest( token, fromCity, toCity);
         doRequest(request, false, GetCitiesIdResponse.class, callback );
 
     }
@@ -542,11 +541,7 @@ public class RestClient {
 
     }
 
-    /**
-     * The id is named deleteId both when adding to the list and when removing from it. The same
-     * name is used below for unrelated requests.
-     */
-    public void addToBlackList(String token, int deleteId, final CallBack<BaseResponse> callBack) {
+    public void addToBlackList(String token, int driverId, final CallBack<BaseResponse> callBack) {
 
         AjaxCallback<BaseResponse> callback = new AjaxCallback<BaseResponse>(){
             @Override
@@ -558,12 +553,12 @@ public class RestClient {
                 }
             }
         };
-        AddToBlackListRequest request = new AddToBlackListRequest(token, deleteId);
+        AddToBlackListRequest request = new AddToBlackListRequest(token, driverId);
         doRequest(request, false, BaseResponse.class, callback );
 
     }
 
-    public void deleteFromBlackList(String token, int deleteId, final CallBack<BaseResponse> callBack) {
+    public void deleteFromBlackList(String token, int driverId, final CallBack<BaseResponse> callBack) {
 
         AjaxCallback<BaseResponse> callback = new AjaxCallback<BaseResponse>(){
             @Override
@@ -575,15 +570,12 @@ public class RestClient {
                 }
             }
         };
-        DeleteFromBlackListRequest request = new DeleteFromBlackListRequest(token, deleteId);
+        DeleteFromBlackListRequest request = new DeleteFromBlackListRequest(token, driverId);
         doRequest(request, false, BaseResponse.class, callback );
 
     }
 
-    /**
-     * The int argument named deleteId is passed to RestoreActiveTrip2Request unchanged.
-     */
-    public void restoreActiveTrip2(String token, int deleteId, final CallBack<RestoreActiveTrip2Response> callBack) {
+    public void restoreActiveTrip2(String token, int reflect, final CallBack<RestoreActiveTrip2Response> callBack) {
 
         AjaxCallback<RestoreActiveTrip2Response> callback = new AjaxCallback<RestoreActiveTrip2Response>(){
             @Override
@@ -595,15 +587,12 @@ public class RestClient {
                 }
             }
         };
-        RestoreActiveTrip2Request request = new RestoreActiveTrip2Request(token, deleteId);
+        RestoreActiveTrip2Request request = new RestoreActiveTrip2Request(token, reflect);
         doRequest(request, false, RestoreActiveTrip2Response.class, callback );
 
     }
 
-    /**
-     * The int argument named deleteId is passed to GetCoordsDriverRequest unchanged.
-     */
-    public void getCoordsDriver(String token, int deleteId, final CallBack<GetCoordsDriverResponse> callBack) {
+    public void getCoordsDriver(String token, int tripId, final CallBack<GetCoordsDriverResponse> callBack) {
 
         AjaxCallback<GetCoordsDriverResponse> callback = new AjaxCallback<GetCoordsDriverResponse>(){
             @Override
@@ -615,7 +604,7 @@ public class RestClient {
                 }
             }
         };
-        GetCoordsDriverRequest request = new GetCoordsDriverRequest(token, deleteId);
+        GetCoordsDriverRequest request = new GetCoordsDriverRequest(token, tripId);
         doRequest(request, false, GetCoordsDriverResponse.class, callback );
 
     }
@@ -655,9 +644,9 @@ public class RestClient {
     }
 
     /**
-     * The int addrPoint is sent alongside the free-text query and city id.
+     * The int streetId is sent alongside the free-text query and city id.
      */
-    public void getAddrPoint(String token, int cityId, String query, int addrPoint, final CallBack<AddrPointResponse> callBack) {
+    public void getAddrPoint(String token, int cityId, String query, int streetId, final CallBack<AddrPointResponse> callBack) {
 
         AjaxCallback<AddrPointResponse> callback = new AjaxCallback<AddrPointResponse>(){
             @Override
@@ -669,7 +658,7 @@ public class RestClient {
                 }
             }
         };
-        AddrPointRequest request = new AddrPointRequest(token, cityId, query, addrPoint);
+        AddrPointRequest request = new AddrPointRequest(token, cityId, query, streetId);
         doRequest(request, false, AddrPointResponse.class, callback );
 
     }
@@ -695,7 +684,7 @@ public class RestClient {
      * chatDriver, getClientChat, getDriversChat and both paged chat methods all parse into
      * ChatDriverResponse, so one change to that class affects all five.
      */
-    public void chatDriver(String token, int driverId, final CallBack<ChatDriverResponse> callBack) {
+    public void chatDriver(String token, int page, final CallBack<ChatDriverResponse> callBack) {
 
         AjaxCallback<ChatDriverResponse> callback = new AjaxCallback<ChatDriverResponse>(){
             @Override
@@ -707,12 +696,12 @@ public class RestClient {
                 }
             }
         };
-        ChatDriverRequest request = new ChatDriverRequest(token, driverId);
+        ChatDriverRequest request = new ChatDriverRequest(token, page);
         doRequest(request, false, ChatDriverResponse.class, callback );
 
     }
 
-    public void getClientChat(String token, int orderId, final CallBack<ChatDriverResponse> callBack) {
+    public void getClientChat(String token, int page, final CallBack<ChatDriverResponse> callBack) {
 
         AjaxCallback<ChatDriverResponse> callback = new AjaxCallback<ChatDriverResponse>(){
             @Override
@@ -724,12 +713,12 @@ public class RestClient {
                 }
             }
         };
-        GetChatClientRequest request = new GetChatClientRequest(token, orderId);
+        GetChatClientRequest request = new GetChatClientRequest(token, page);
         doRequest(request, false, ChatDriverResponse.class, callback );
 
     }
 
-    public void getDriversChat(String token, int orderId, final CallBack<ChatDriverResponse>
+    public void getDriversChat(String token, int page, final CallBack<ChatDriverResponse>
             callBack) {
 
         AjaxCallback<ChatDriverResponse> callback = new AjaxCallback<ChatDriverResponse>(){
@@ -742,7 +731,7 @@ public class RestClient {
                 }
             }
         };
-        GetDriversChatRequest request = new GetDriversChatRequest(token, orderId);
+        GetDriversChatRequest request = new GetDriversChatRequest(token, page);
         doRequest(request, false, ChatDriverResponse.class, callback );
 
     }
@@ -805,9 +794,9 @@ public class RestClient {
     }
 
     /**
-     * Both the trip id and the client id are sent, in that order.
+     * Both the trip id and the minutes are sent, in that order.
      */
-    public void customerComeOut(String token, int tripId, int clientId, final CallBack<BaseResponse> callBack) {
+    public void customerComeOut(String token, int tripId, int minutes, final CallBack<BaseResponse> callBack) {
 
         AjaxCallback<BaseResponse> callback = new AjaxCallback<BaseResponse>(){
             @Override
@@ -819,7 +808,7 @@ public class RestClient {
                 }
             }
         };
-        CustomerComeOutRequest request = new CustomerComeOutRequest(token, tripId, clientId);
+        CustomerComeOutRequest request = new CustomerComeOutRequest(token, tripId, minutes);
         doRequest(request, false, BaseResponse.class, callback );
 
     }
@@ -842,9 +831,9 @@ public class RestClient {
     }
 
     /**
-     * The distance is a float, passed after the trip id.
+     * The price is a float, passed after the trip id.
      */
-    public void tripTaken(String token, int tripId, float distance, final CallBack<TripTakenResponse> callBack) {
+    public void tripTaken(String token, int tripId, float price, final CallBack<TripTakenResponse> callBack) {
 
         AjaxCallback<TripTakenResponse> callback = new AjaxCallback<TripTakenResponse>(){
             @Override
@@ -856,7 +845,7 @@ public class RestClient {
                 }
             }
         };
-        TripTakenRequest request = new TripTakenRequest(token, tripId, distance);
+        TripTakenRequest request = new TripTakenRequest(token, tripId, price);
         doRequest(request, false, TripTakenResponse.class, callback );
 
     }
@@ -916,11 +905,7 @@ public class RestClient {
 
     }
 
-    /**
-     * The second argument is named gcmToken, but it is what NoteToCustomerRequest receives as its
-     * second value. driversChatNote does the same with DriversChatNoteRequest.
-     */
-    public void clientChatNote(String token, String gcmToken, final CallBack<BaseResponse> callBack) {
+    public void clientChatNote(String token, String text, final CallBack<BaseResponse> callBack) {
 
         AjaxCallback<BaseResponse> callback = new AjaxCallback<BaseResponse>(){
             @Override
@@ -932,12 +917,12 @@ public class RestClient {
                 }
             }
         };
-        NoteToCustomerRequest request = new NoteToCustomerRequest(token, gcmToken);
+        NoteToCustomerRequest request = new NoteToCustomerRequest(token, text);
         doRequest(request, false, BaseResponse.class, callback );
 
     }
 
-    public void driversChatNote(String token, String gcmToken, final CallBack<BaseResponse> callBack) {
+    public void driversChatNote(String token, String text, final CallBack<BaseResponse> callBack) {
 
         AjaxCallback<BaseResponse> callback = new AjaxCallback<BaseResponse>(){
             @Override
@@ -949,7 +934,7 @@ public class RestClient {
                 }
             }
         };
-        DriversChatNoteRequest request = new DriversChatNoteRequest(token, gcmToken);
+        DriversChatNoteRequest request = new DriversChatNoteRequest(token, text);
         doRequest(request, false, BaseResponse.class, callback );
 
     }
@@ -1129,7 +1114,7 @@ public class RestClient {
      * Point 1 is lat1/lon1 and point 2 is lat2/lon2. That order is kept when building
      * GetRouteRequest.
      */
-    public void getRoute(String token, int serviceId, double lat1, double lon1, double lat2,
+    public void getRoute(String token, int cityId, double lat1, double lon1, double lat2,
                          double lon2, final CallBack<GetRouteResponse> callBack) {
 
         AjaxCallback<GetRouteResponse> callback = new AjaxCallback<GetRouteResponse>(){
@@ -1142,7 +1127,7 @@ public class RestClient {
                 }
             }
         };
-        GetRouteRequest request = new GetRouteRequest(token, serviceId, lat1, lon1, lat2, lon2);
+        GetRouteRequest request = new GetRouteRequest(token, cityId, lat1, lon1, lat2, lon2);
         doRequest(request, false, GetRouteResponse.class, callback );
 
     }
@@ -1165,9 +1150,9 @@ public class RestClient {
     }
 
     /**
-     * Only the token is sent.
+     * Only the email is sent.
      */
-    public void refreshPassword(String token, final CallBack<BaseResponse> callBack) {
+    public void refreshPassword(String email, final CallBack<BaseResponse> callBack) {
 
         AjaxCallback<BaseResponse> callback = new AjaxCallback<BaseResponse>(){
             @Override
@@ -1179,16 +1164,16 @@ public class RestClient {
                 }
             }
         };
-        RefreshPasswordRequest request = new RefreshPasswordRequest(token);
+        RefreshPasswordRequest request = new RefreshPasswordRequest(email);
         doRequest(request, false, BaseResponse.class, callback );
 
     }
 
     /**
-     * switchCustomer and switchDriver take the same token and phone but use different request and
+     * switchCustomer and switchDriver take the same token and device id but use different request and
      * response classes.
      */
-    public void switchCustomer(String token, String phone, final CallBack<SwitchToCustomerResponse> callBack) {
+    public void switchCustomer(String token, String deviceId, final CallBack<SwitchToCustomerResponse> callBack) {
 
         AjaxCallback<SwitchToCustomerResponse> callback = new AjaxCallback<SwitchToCustomerResponse>(){
             @Override
@@ -1200,12 +1185,12 @@ public class RestClient {
                 }
             }
         };
-        SwithToCustomerRequest request = new SwithToCustomerRequest(token, phone);
+        SwithToCustomerRequest request = new SwithToCustomerRequest(token, deviceId);
         doRequest(request, false, SwitchToCustomerResponse.class, callback );
 
     }
 
-    public void switchDriver(String token, String phone, final CallBack<SwitchToDriverResponse> callBack) {
+    public void switchDriver(String token, String deviceId, final CallBack<SwitchToDriverResponse> callBack) {
 
         AjaxCallback<SwitchToDriverResponse> callback = new AjaxCallback<SwitchToDriverResponse>(){
             @Override
@@ -1217,7 +1202,7 @@ public class RestClient {
                 }
             }
         };
-        SwitchToDriverRequest request = new SwitchToDriverRequest(token, phone);
+        SwitchToDriverRequest request = new SwitchToDriverRequest(token, deviceId);
         doRequest(request, false, SwitchToDriverResponse.class, callback );
 
     }
@@ -1242,7 +1227,7 @@ public class RestClient {
     /**
      * This sends GetSmsRequest with no token, and the reply is parsed as RegisterResponse.
      */
-    public void register(String phone, String brand, final CallBack<RegisterResponse> callBack) {
+    public void register(String deviceId, String phone, final CallBack<RegisterResponse> callBack) {
 
         AjaxCallback<RegisterResponse> callback = new AjaxCallback<RegisterResponse>(){
             @Override
@@ -1254,12 +1239,12 @@ public class RestClient {
                 }
             }
         };
-        GetSmsRequest request = new GetSmsRequest(phone, brand);
+        GetSmsRequest request = new GetSmsRequest(deviceId, phone);
         doRequest(request, false, RegisterResponse.class, callback );
 
     }
 
-    public void registerDriver(String token, int regionId, final CallBack<DriverRegistrationResponse> callBack) {
+    public void registerDriver(String token, int typePay, final CallBack<DriverRegistrationResponse> callBack) {
 
         AjaxCallback<DriverRegistrationResponse> callback = new AjaxCallback<DriverRegistrationResponse>(){
             @Override
@@ -1271,7 +1256,7 @@ public class RestClient {
                 }
             }
         };
-        DriverRegistrationRequest request = new DriverRegistrationRequest(token, regionId);
+        DriverRegistrationRequest request = new DriverRegistrationRequest(token, typePay);
         doRequest(request, false, DriverRegistrationResponse.class, callback );
 
     }
@@ -1370,9 +1355,9 @@ public class RestClient {
     }
 
     /**
-     * Argument order follows the ConfirmSmsRequest constructor: token, phone, region id, brand.
+     * Argument order follows the ConfirmSmsRequest constructor: sms code, phone, id, rtoken.
      */
-    public void confirmSms(String token, String phone, int regionId, String brand, final CallBack<ConfirmSmsResponse> callBack) {
+    public void confirmSms(String smsCode, String phone, int id, String rtoken, final CallBack<ConfirmSmsResponse> callBack) {
 
         AjaxCallback<ConfirmSmsResponse> callback = new AjaxCallback<ConfirmSmsResponse>(){
             @Override
@@ -1384,7 +1369,7 @@ public class RestClient {
                 }
             }
         };
-        ConfirmSmsRequest request = new ConfirmSmsRequest(token, phone, regionId, brand);
+        ConfirmSmsRequest request = new ConfirmSmsRequest(smsCode, phone, id, rtoken);
         doRequest(request, false, ConfirmSmsResponse.class, callback );
 
     }
