@@ -9,12 +9,12 @@ import java.util.Map;
 public class DriverRegistrationRequest extends BaseRequest {
     private static final String NAME = "registerDriver";
     public String mToken;
-    public int mDeviceType;
+    public int mTypePay;
 
-    public DriverRegistrationRequest(String token, int deviceType) {
+    public DriverRegistrationRequest(String token, int typePay) {
         super(NAME);
         this.mToken = token;
-        this.mDeviceType = deviceType;
+        this.mTypePay = typePay;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class DriverRegistrationRequest extends BaseRequest {
         if (map == null) map = new HashMap<>();
 
         map.put("token", mToken);
-        map.put("type_pay", mDeviceType);
+        map.put("type_pay", mTypePay);
 
         return map;
     }

@@ -11,13 +11,13 @@ public class GetCurrentTripChatClient extends BaseRequest {
     private int limit = 200;
     private int page = 0;
     private String token;
-    private int driver_id;
+    private int trip_id;
 
 
     public GetCurrentTripChatClient(String token, int trip_id) {
         super(NAME);
         this.token = token;
-        this.driver_id = trip_id;
+        this.trip_id = trip_id;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class GetCurrentTripChatClient extends BaseRequest {
         this.token = token;
         this.page = page;
 
-        this.driver_id = trip_id;
+        this.trip_id = trip_id;
     }
 
 

@@ -11,18 +11,18 @@ public class VoteToDriverRequest extends BaseRequest {
     private final static String NAME = "voiteToDriver";
 
     public String token;
-    public int driver_id;
+    public int trip_id;
     public int value;
 
-    public VoteToDriverRequest(String token, int driver_id, int value) {
+    public VoteToDriverRequest(String token, int trip_id, int value) {
         super(NAME);
         this.token = token;
-        this.driver_id = driver_id;
+        this.trip_id = trip_id;
         this.value = value;
     }
 
     /**
-     * Adds token, driver_id and value to the base map; starts a new empty map when the base
+     * Adds token, trip_id and value to the base map; starts a new empty map when the base
      * returns null.
      */
     @Override
@@ -32,7 +32,7 @@ public class VoteToDriverRequest extends BaseRequest {
             map = new HashMap<>();
 
         map.put("token", token);//api token
-        map.put("trip_id", driver_id);//trip id to vote
+        map.put("trip_id", trip_id);//trip id to vote
         map.put("data", value);
 
         return map;
