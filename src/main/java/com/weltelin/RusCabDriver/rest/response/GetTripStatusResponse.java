@@ -3,6 +3,7 @@ package com.weltelin.RusCabDriver.rest.response;
 import com.google.gson.annotations.SerializedName;
 
 import com.weltelin.RusCabDriver.model.Car;
+import com.weltelin.RusCabDriver.rest.ApiConst;
 
 /**
  * Trip status, acceptance date and time, rate id, price and the assigned car, each field starting
@@ -11,7 +12,7 @@ import com.weltelin.RusCabDriver.model.Car;
 public class GetTripStatusResponse extends BaseResponse {
 
     @SerializedName("status")
-    int status = 0xfd;//код статуса поездки
+    int status = ApiConst.TRIP_UNKNOW;//код статуса поездки
     @SerializedName("date")
     private String date = "";//дата принятия заказа
     @SerializedName("datei")
