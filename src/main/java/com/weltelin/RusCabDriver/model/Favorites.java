@@ -36,17 +36,17 @@ public class Favorites {
 		// stale.
 		Favorites favorites = load(activity);
 
-		for (com.weltelin.RusCabDriver.model.Favorites.Address ad : favorites.mAddressList) {
+		for (Address ad : favorites.mAddressList) {
 			// An entry counts as a duplicate only when both address and placeId match.
 			if (ad.address.equals(address) && ad.placeId.equals(placeId)) {
 				return;
 			}
 		}
 
-		com.weltelin.RusCabDriver.model.Favorites.Address address_ = new com.weltelin.RusCabDriver.model.Favorites.Address();
-		address_.placeId = placeId;
-		address_.address = address;
-		favorites.mAddressList.add(address_);
+		Address favorite = new Address();
+		favorite.placeId = placeId;
+		favorite.address = address;
+		favorites.mAddressList.add(favorite);
 		favorites.save(activity);
 
 	}
