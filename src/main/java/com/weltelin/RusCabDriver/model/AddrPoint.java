@@ -135,8 +135,8 @@ public class AddrPoint {
 		this.cityid = cityID;
 	}
 	
-	public void setCustom(boolean b) {
-		this.custom = b;
+	public void setCustom(boolean custom) {
+		this.custom = custom;
 	}
 
 	public void setDisplay(String display) {

@@ -42,19 +42,19 @@ public class Check {
 		this.bonuses = bonuses;
 	}
 
-	public void setId(long i) {
-		this.id = i;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public void setPrice(long price) {
 		this.price = price;
 	}
 	
-	public void setWaitsum(long waits) {
-		this.waitsum = waits;
+	public void setWaitsum(long waitsum) {
+		this.waitsum = waitsum;
 	}
 	
-	public void setWaittime(long waitt) {
-		this.waittime = waitt;
+	public void setWaittime(long waittime) {
+		this.waittime = waittime;
 	}
 }

@@ -17,7 +17,7 @@ public class NearestCar {
         return distance;
     }
 
-    public String getmModel() {
+    public String getModel() {
         return mModel;
     }
 
@@ -25,7 +25,7 @@ public class NearestCar {
         this.distance = distance;
     }
 
-    public void setmModel(String mModel) {
-        this.mModel = mModel;
+    public void setModel(String model) {
+        this.mModel = model;
     }
 }

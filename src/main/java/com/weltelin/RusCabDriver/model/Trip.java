@@ -76,13 +76,13 @@ public class Trip {
 	 * as is, which may itself be null.
 	 */
 	@Deprecated
-	public static String getAddrText(AddrPoint former){
-		if (former == null)
+	public static String getAddrText(AddrPoint point){
+		if (point == null)
 			return "";
 
-		String street = former.getStname();
-		String house = former.getHouse();
-		String city = former.getTitle();
+		String street = point.getStname();
+		String house = point.getHouse();
+		String city = point.getTitle();
 		String addr = "";
 
 		// Example: street "Lenina", house "5" and title "Kazan" give "Lenina 5 Kazan". A title of
@@ -90,7 +90,7 @@ public class Trip {
 		if (street != null && house != null && !street.isEmpty() && !house.isEmpty())
 			addr = street + " " + house;
 		else
-			return former.getTitle();
+			return point.getTitle();
 
 		// Skip the title when it already contains the street, to avoid duplicates
 		if ((city != null) && (city.indexOf(street) == -1))
@@ -280,7 +280,7 @@ public class Trip {
 		return false;
 	}
 	
-	public void setBase_pricee(float base_price) {
+	public void setBase_price(float base_price) {
 		this.base_price = base_price;
 	}
 	

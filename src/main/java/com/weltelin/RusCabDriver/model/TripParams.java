@@ -94,11 +94,8 @@ public class TripParams {
 	public void setChilds(int childs) {
 		this.childs = childs;
 	}
-	/**
-	 * The value is stored in comfort even though the parameter is named class_auto.
-	 */
-	public void setComfort(int class_auto) {
-		this.comfort = class_auto;
+	public void setComfort(int comfort) {
+		this.comfort = comfort;
 	}
 	public void setComment(String comment) {
 		this.comment = comment;
