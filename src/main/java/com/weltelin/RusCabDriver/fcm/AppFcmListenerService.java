@@ -42,7 +42,7 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 		// These checks run for every payload, whatever its type or pmid.
 		TripStatusManager.getInstance().refreshTripStatus();
 
-		EventsChecker.getInstance().checkEvents2();
+		EventsChecker.getInstance().checkEvents();
 
 		// Only a positive pmid is confirmed. A missing or non-numeric value leaves it at 0.
 		if (pmid_i > 0)

@@ -13,7 +13,7 @@ class EventsCheckTask implements Runnable {
         // Every exception is caught, because one escaping run() would cancel all later scheduled
         // runs.
         try {
-            checker.checkEvents2();
+            checker.checkEvents();
         } catch (Exception e) {
             e.printStackTrace();
         }

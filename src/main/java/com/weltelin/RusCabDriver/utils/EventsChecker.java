@@ -56,7 +56,7 @@ public class EventsChecker {
         shutdownExecutor();
     }
 
-    public boolean checkEvents2() {
+    public boolean checkEvents() {
 
         Log.d(TAG,"checkevents checker=======================");
         // Requires a saved session. The reply arrives later in CheckEventsCallback, and this

@@ -89,7 +89,7 @@ public class TripStatusManager {
         // The event check runs only while a trip is stored and ContainerActivity.isStarted is
         // false.
         if (isStarted && !ContainerActivity.isStarted) {
-            EventsChecker.getInstance().checkEvents2();
+            EventsChecker.getInstance().checkEvents();
         }
 
         /*
