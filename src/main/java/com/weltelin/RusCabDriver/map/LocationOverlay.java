@@ -12,8 +12,8 @@ public class LocationOverlay extends MyLocationNewOverlay {
      * Takes a Location and passes it unchanged to the superclass, adding nothing on top.
      */
     @Override
-    public void setLocation(Location arg0) {
-        super.setLocation(arg0);
+    public void setLocation(Location location) {
+        super.setLocation(location);
 
     }
 
