@@ -7,14 +7,14 @@ import android.support.v4.app.Fragment;
  * cast throws.
  */
 public interface FragmentHost {
-    void showFragment(Fragment fm);
-    void replaceFragment(Fragment fr, boolean addToBack);
-    void replaceFragmentAnimated(Fragment fr, boolean addToBack, boolean reverseAnimation);
+    void showFragment(Fragment fragment);
+    void replaceFragment(Fragment fragment, boolean addToBack);
+    void replaceFragmentAnimated(Fragment fragment, boolean addToBack, boolean reverseAnimation);
     void showProgress();
     void hideProgress();
     void setTitle(String title);
     void setTitleRes(int id);
-    void setSubtitle(String title);
+    void setSubtitle(String subtitle);
     void setHomeEnabled(boolean enabled);
     void openDrawer();
     void refreshMenu();
