@@ -18,7 +18,7 @@ public class PointBubble extends MarkerInfoWindow {
     public void onOpen(final Object item) {
         // The item must be a Marker. Any other type throws ClassCastException.
         String title = ((Marker) item).getTitle();
-        TextView txtView = (TextView) mView.findViewById(R.id.bubble_title);
+        TextView txtView = mView.findViewById(R.id.bubble_title);
         // A layout without bubble_title is allowed, and the text is then left unset.
         if ( txtView != null )
             txtView.setText(title);
