@@ -23,10 +23,9 @@ public class GeocoderHelper {
 
         OkHttpClient httpclient = new OkHttpClient();
 
-        Request.Builder builderVar = new Request.Builder();
-        builderVar.url(url);
-        Request.Builder request_builder = builderVar ;
-        String result = httpclient.newCall(request_builder.build()).execute().body().string();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        String result = httpclient.newCall(requestBuilder.build()).execute().body().string();
 
         JSONObject jsonObj = new JSONObject(result);
 
