@@ -68,7 +68,7 @@ public class ViewUtils {
         if(timestamp == null)
             calendar.setTimeInMillis(System.currentTimeMillis());
         else
-            calendar.setTimeInMillis(((long) timestamp )* 1000);
+            calendar.setTimeInMillis(timestamp * 1000);
         df.setTimeZone(calendar.getTimeZone());
         return df.format(calendar.getTime());
     }
@@ -119,8 +119,7 @@ public class ViewUtils {
             if (phone.length() < 11)
                 return phone;
             // Example: "79161234567" becomes "+7 916 123 45 67".
-            String ret = "+" + phone.substring(0, 1) + " " + phone.substring(1, 4) + " " + phone.substring(4, 7) + " " + phone.substring(7, 9) + " " + phone.substring(9);
-            return ret;
+            return "+" + phone.substring(0, 1) + " " + phone.substring(1, 4) + " " + phone.substring(4, 7) + " " + phone.substring(7, 9) + " " + phone.substring(9);
         }
     }
 }
