@@ -186,7 +186,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
      */
     private String currentTimestamp(){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        return dateFormat.format(new java.util.Date());
+        return dateFormat.format(new Date());
     }
 
     /**
@@ -279,7 +279,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
             initialValues.put("lon", point.getLon());
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            String dt = dateFormat.format(new java.util.Date());
+            String dt = dateFormat.format(new Date());
 
             initialValues.put("usedt", dt);
 
@@ -336,7 +336,7 @@ public class RuscabDatabase extends SQLiteOpenHelper {
             initialValues.put("text1", text1);
             initialValues.put("text2", text2);
             initialValues.put("type", type);
-            initialValues.put("dt", formatDate(new java.util.Date()));
+            initialValues.put("dt", formatDate(new Date()));
 
             db.insert("notifycations", null, initialValues);
 
