@@ -177,7 +177,7 @@ public class TripStatusService extends Service {
             notification.setChannelId("rus_cab_client_01");
         }
 
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // On API 26 and above, the channel importance is used instead of this priority.
             notification.setPriority(Notification.PRIORITY_MIN);
         }

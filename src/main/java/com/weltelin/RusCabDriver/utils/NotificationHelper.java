@@ -56,7 +56,7 @@ public class NotificationHelper {
         Context context = App.getAppContext();
 
         // Below API 16, only the latest message is kept.
-        boolean extended = Build.VERSION.SDK_INT > 15;
+        boolean extended = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         if (messages == null) {
             messages = new ArrayList<>();
         }
