@@ -136,20 +136,17 @@ public class AppPreferences {
      */
     public Car getCar() {
         String carString = prefs.getString("CAR", "");
-        Car car = serializer.fromJson(carString, Car.class);
-        return car;
+        return serializer.fromJson(carString, Car.class);
     }
 
     public List<SupportChat> getSupportChat() {
         String chatString = prefs.getString("support_chat", "");
-        final List<SupportChat> list = serializer.fromJson(chatString, new SupportChatTypeToken(this).getType());
-        return list;
+        return serializer.fromJson(chatString, new SupportChatTypeToken(this).getType());
     }
 
     public List<SupportChat> getSupportChatDriver() {
         final String chatString = prefs.getString("support_chat_driver", "");
-        final List<SupportChat> list = serializer.fromJson(chatString, new DriverSupportChatTypeToken(this).getType());
-        return list;
+        return serializer.fromJson(chatString, new DriverSupportChatTypeToken(this).getType());
     }
 
     /**
@@ -169,8 +166,7 @@ public class AppPreferences {
             return null;
         }
 
-        Message driverSentOfferMessage = serializer.fromJson(jsonString, Message.class);
-        return driverSentOfferMessage;
+        return serializer.fromJson(jsonString, Message.class);
     }
 
     public String getGcmRegId() {
@@ -209,8 +205,7 @@ public class AppPreferences {
 
     public TripParams getTripParams() {
         String tripParamsString = prefs.getString("TRIPPARAMS", "");
-        TripParams tripParams = serializer.fromJson(tripParamsString, TripParams.class);
-        return tripParams;
+        return serializer.fromJson(tripParamsString, TripParams.class);
     }
 
     /**
@@ -232,15 +227,13 @@ public class AppPreferences {
         if (jsonString == null) {
             return null;
         } else {
-            TripRating tripRating = serializer.fromJson(jsonString, TripRating.class);
-            return tripRating;
+            return serializer.fromJson(jsonString, TripRating.class);
         }
     }
 
     public User getUser() {
         String jsonString = prefs.getString("user", "");
-        User user = serializer.fromJson(jsonString, User.class);
-        return user;
+        return serializer.fromJson(jsonString, User.class);
     }
 
     public void setLocation(MyLocation location) {
@@ -259,8 +252,7 @@ public class AppPreferences {
     public Features getFeatures() {
         // The default "{}" is an empty JSON object, unlike the "" default used by other getters.
         String jsonString = prefs.getString("features", "{}");
-        Features features = serializer.fromJson(jsonString, Features.class);
-        return features;
+        return serializer.fromJson(jsonString, Features.class);
     }
 
     /**
@@ -269,8 +261,7 @@ public class AppPreferences {
     public OfferData getOfferData() {
         String data = prefs.getString("offer_data", null);
         if (data != null) {
-            OfferData offerData = serializer.fromJson(data, OfferData.class);
-            return offerData;
+            return serializer.fromJson(data, OfferData.class);
         } else {
             return null;
         }
@@ -284,8 +275,7 @@ public class AppPreferences {
     public StatusStr getTripStatusStr() {
         // The default "{}" is an empty JSON object, unlike the "" default used by other getters.
         String jsonString = prefs.getString("trip_status_str", "{}");
-        StatusStr statusStr = serializer.fromJson(jsonString, StatusStr.class);
-        return statusStr;
+        return serializer.fromJson(jsonString, StatusStr.class);
     }
 
     public void setSupportChatDriver(List<SupportChat> chat) {
