@@ -28,15 +28,15 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 
 		String type = data.get("type");
 		String pmid = data.get("pmid");
-		int pmid_i = 0;
+		int pushId = 0;
 
 		try {
 			if (type != null)
 				Integer.parseInt(type);
 			if (pmid != null)
-				pmid_i = Integer.parseInt(pmid);
+				pushId = Integer.parseInt(pmid);
 		} catch (NumberFormatException nfe) {
-			// malformed values leave pmid_i at 0
+			// malformed values leave pushId at 0
 		}
 
 		// These checks run for every payload, whatever its type or pmid.
@@ -45,8 +45,8 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 		EventsChecker.getInstance().checkEvents();
 
 		// Only a positive pmid is confirmed. A missing or non-numeric value leaves it at 0.
-		if (pmid_i > 0)
-			sendPushConfirmation(pmid_i);
+		if (pushId > 0)
+			sendPushConfirmation(pushId);
 		else
 			Log.w("SRVPUSH", "Receive push without pmid");
 	}
@@ -61,8 +61,8 @@ public class AppFcmListenerService extends FirebaseMessagingService {
 		startService(intent);
 	}
 
-	public void sendPushConfirmation(int push_id) {
+	public void sendPushConfirmation(int pushId) {
 		final String token = AppPreferences.getInstance().getSession().getToken();
-		RestClient.getInstance().confirmPush(token, push_id, new ConfirmPushCallback(this));
+		RestClient.getInstance().confirmPush(token, pushId, new ConfirmPushCallback(this));
 	}
 }
