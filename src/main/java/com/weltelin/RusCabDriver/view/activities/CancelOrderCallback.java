@@ -37,11 +37,10 @@ class CancelOrderCallback implements RestClient.CallBack<CancelOrderResponse> {
         if(response1.getError() == 0)
         {
             activity.cancelTripByDriver();
-            // Toast durations 0 and 1 are the values of LENGTH_SHORT and LENGTH_LONG.
-            Toast.makeText(App.getAppContext(), activity.getString(R.string.orderIsCanceled), 0).show();
+            Toast.makeText(App.getAppContext(), activity.getString(R.string.orderIsCanceled), Toast.LENGTH_SHORT).show();
         } else if(response1.getError() == 1)
         {
-            Toast.makeText(App.getAppContext(), activity.getString(R.string.wrongtoken), 1).show();
+            Toast.makeText(App.getAppContext(), activity.getString(R.string.wrongtoken), Toast.LENGTH_LONG).show();
             activity.logout();
         } else
         {

@@ -915,8 +915,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void setActionBarLayout(int id) {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getActionBar().setCustomView(id);
-		((AQuery) query.id(R.id.sidebarButtonmap)).clicked(new DrawerToggleListener2(this));
-		((AQuery) query.id(R.id.sidebarButton)).clicked(new DrawerButtonListener(this));
+		query.id(R.id.sidebarButtonmap).clicked(new DrawerToggleListener2(this));
+		query.id(R.id.sidebarButton).clicked(new DrawerButtonListener(this));
 	}
 
 	@Override
@@ -1242,7 +1242,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		}
 		point.setCityID(AppPreferences.getInstance().getCurrentCityId());
 		point.setDisplay(AddrPoint.getDisplayText(point));
-		point.setType(2);
+		point.setType(AddrPoint.TP_POINT);
 		addressPoints.add(point);
 
 		if (addressPoints.size() > 1)

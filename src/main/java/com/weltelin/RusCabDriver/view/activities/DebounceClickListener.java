@@ -33,8 +33,7 @@ class DebounceClickListener implements View.OnClickListener {
         }
 
         // The Handler binds to the current thread's looper, so the action runs on the UI thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new MenuItemRunnable(this, id), 320);
+        new Handler().postDelayed(new MenuItemRunnable(this, id), 320);
 
         // Only accepted clicks update these, so a different item within 2.5 s still goes through.
         activity.lastRequestTime = SystemClock.elapsedRealtime();

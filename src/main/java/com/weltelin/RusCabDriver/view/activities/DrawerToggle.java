@@ -5,9 +5,7 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.model.User;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.ViewUtils;
 
@@ -31,10 +29,10 @@ class DrawerToggle extends ActionBarDrawerToggle {
         // cancelPending keeps the back arrow for one close and is then reset; otherwise the menu
         // icon returns.
         if (!activity.cancelPending) {
-            ((AQuery) activity.query.id(R.id.sidebarButton))
+            activity.query.id(R.id.sidebarButton)
                     .image(R.drawable.button_menu);
         } else {
-            ((AQuery) activity.query.id(R.id.sidebarButton))
+            activity.query.id(R.id.sidebarButton)
                     .image(R.drawable.button_back_arrow);
             activity.cancelPending = false;
         }
@@ -55,7 +53,6 @@ class DrawerToggle extends ActionBarDrawerToggle {
         if (activity.session.isClient()) {
 
             activity.session.getToken();
-            User user = activity.user;
         }
 
         // Chat indicators use the session just reread, not an earlier copy.
@@ -64,7 +61,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
         //inverse sidebar icon
 
-        ((AQuery) activity.query.id(R.id.sidebarButton))
+        activity.query.id(R.id.sidebarButton)
                 .image(R.drawable.button_back_arrow);
 
         // Set last, so the sidebar button now closes the drawer instead of opening it.

@@ -1,5 +1,6 @@
 package com.weltelin.RusCabDriver.view.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 class DrawerToggleListener implements View.OnClickListener {
@@ -17,9 +18,9 @@ class DrawerToggleListener implements View.OnClickListener {
         if(!activity.isBusy)
         {
             if(!activity.offerFlag)
-                activity.drawerLayout.openDrawer(3);
+                activity.drawerLayout.openDrawer(Gravity.LEFT);
             else
-                activity.drawerLayout.closeDrawer(3);
+                activity.drawerLayout.closeDrawer(Gravity.LEFT);
         } else
         {
             activity.showProgress();
