@@ -40,9 +40,9 @@ class AcceptOfferCallback implements RestClient.CallBack<BaseResponse> {
         dialog.dismiss();
         if(response.getError() == 0)
         {
-            TripParams tripparams = activity.getTripParams();
-            tripparams.setPrice(offer.getPrice());
-            activity.setTripParams(tripparams);
+            TripParams tripParams = activity.getTripParams();
+            tripParams.setPrice(offer.getPrice());
+            activity.setTripParams(tripParams);
             activity.sendBroadcast(new Intent("com.weltelin.RusCabDriver.trip_updated"));
             TripStatusManager.getInstance().refreshTripStatus();
         } else if(response.getError() == 1)

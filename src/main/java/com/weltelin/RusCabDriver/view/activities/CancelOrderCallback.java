@@ -31,20 +31,20 @@ class CancelOrderCallback implements RestClient.CallBack<CancelOrderResponse> {
     }
 
     @Override
-    public void response(CancelOrderResponse response1)
+    public void response(CancelOrderResponse response)
     {
         dialog.dismiss();
-        if(response1.getError() == 0)
+        if(response.getError() == 0)
         {
             activity.cancelTripByDriver();
             Toast.makeText(App.getAppContext(), activity.getString(R.string.orderIsCanceled), Toast.LENGTH_SHORT).show();
-        } else if(response1.getError() == 1)
+        } else if(response.getError() == 1)
         {
             Toast.makeText(App.getAppContext(), activity.getString(R.string.wrongtoken), Toast.LENGTH_LONG).show();
             activity.logout();
         } else
         {
-            Log.d("CANCEL ORDER", "Some error code=" + response1.getError());
+            Log.d("CANCEL ORDER", "Some error code=" + response.getError());
         }
     }
 }

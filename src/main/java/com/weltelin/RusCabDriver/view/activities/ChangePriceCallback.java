@@ -23,14 +23,14 @@ class ChangePriceCallback implements RestClient.CallBack<ChangePriceResponse> {
     }
 
     @Override
-    public void response(ChangePriceResponse changepriceresponse)
+    public void response(ChangePriceResponse response)
     {
-        if(changepriceresponse.getError() == 0)
+        if(response.getError() == 0)
         {
-            TripParams tripparams = activity.getTripParams();
+            TripParams tripParams = activity.getTripParams();
             // Only the price is replaced. The other trip parameters are kept.
-            tripparams.setPrice(changepriceresponse.getNewprice());
-            activity.setTripParams(tripparams);
+            tripParams.setPrice(response.getNewprice());
+            activity.setTripParams(tripParams);
             activity.sendBroadcast(new Intent("com.weltelin.RusCabDriver.trip_updated"));
         }
     }

@@ -21,14 +21,14 @@ class CitiesCallback implements RestClient.CallBack<GetCitiesResponse> {
     }
 
     @Override
-    public void response(GetCitiesResponse getcitiesresponse)
+    public void response(GetCitiesResponse response)
     {
-        if(getcitiesresponse.getError() == 0)
+        if(response.getError() == 0)
         {
-            CityListFragment citylistfragment = new CityListFragment();
-            citylistfragment.setCities(getcitiesresponse.getData());
+            CityListFragment cityListFragment = new CityListFragment();
+            cityListFragment.setCities(response.getData());
             // The city list replaces the current fragment with animation.
-            activity.replaceFragmentAnimated(citylistfragment, true, true);
+            activity.replaceFragmentAnimated(cityListFragment, true, true);
         }
     }
 }

@@ -18,11 +18,11 @@ class CityFeaturesCallback implements RestClient.CallBack<GetCityFeaturesRespons
     }
 
     @Override
-    public void response(GetCityFeaturesResponse getcityfeaturesresponse)
+    public void response(GetCityFeaturesResponse response)
     {
-        if(getcityfeaturesresponse.getError() == 0)
+        if(response.getError() == 0)
         {
-            Features features = getcityfeaturesresponse.getFeatures();
+            Features features = response.getFeatures();
             // A null Features is replaced with a default instance, so setFeatures never receives
             // null. Bonuses are refreshed afterwards.
             if(features == null)

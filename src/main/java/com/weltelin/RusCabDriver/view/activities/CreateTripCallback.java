@@ -33,12 +33,12 @@ class CreateTripCallback implements RestClient.CallBack<CreateTrip3Response> {
     }
 
     @Override
-    public void response(CreateTrip3Response createtrip3response)
+    public void response(CreateTrip3Response response)
     {
         dialog.dismiss();
         // Favorites are saved for any server reply, before the error code is checked.
         RuscabDatabase.getInstance().saveFavorites(activity.addressPoints);
-        int error = createtrip3response.getError();
+        int error = response.getError();
         // Error 1 leads to logout, 61 reports a refusal, and other non-zero codes are ignored.
         if(error != 0)
         {
@@ -52,17 +52,17 @@ class CreateTripCallback implements RestClient.CallBack<CreateTrip3Response> {
             }
         } else
         {
-            TripParams tripparams = createtrip3response.getParams();
-            if(tripparams != null)
-                activity.setTripParams(tripparams);
+            TripParams tripParams = response.getParams();
+            if(tripParams != null)
+                activity.setTripParams(tripParams);
             // Marks the trip started before the status service is updated and the searching text
             // is shown.
             AppPreferences.getInstance().setTripStartedForClient(true);
             activity.updateTripStatusService();
-            StatusStr statusstr = AppPreferences.getInstance().getTripStatusStr();
-            statusstr.setStatus1(activity.getString(R.string.searching_auto));
-            statusstr.setStatus2("");
-            AppPreferences.getInstance().setTripStatusStr(statusstr);
+            StatusStr statusStr = AppPreferences.getInstance().getTripStatusStr();
+            statusStr.setStatus1(activity.getString(R.string.searching_auto));
+            statusStr.setStatus2("");
+            AppPreferences.getInstance().setTripStatusStr(statusStr);
             activity.sendBroadcast(new Intent("com.weltelin.RusCabDriver.trip_updated"));
         }
     }

@@ -16,8 +16,8 @@ import com.weltelin.RusCabDriver.utils.ViewUtils;
 class DrawerToggle extends ActionBarDrawerToggle {
     final ContainerActivity activity;
 
-    DrawerToggle(ContainerActivity activity, Activity activity1, DrawerLayout container, int drawerImage, int open, int close) {
-        super(activity1, container, drawerImage, open, close);
+    DrawerToggle(ContainerActivity activity, Activity hostActivity, DrawerLayout container, int drawerImage, int open, int close) {
+        super(hostActivity, container, drawerImage, open, close);
         this.activity = activity;
     }
 

@@ -31,26 +31,26 @@ class RestoreTripCallback implements RestClient.CallBack<RestoreActiveTrip2Respo
     }
 
     @Override
-    public void response(RestoreActiveTrip2Response restoreactivetrip2response)
+    public void response(RestoreActiveTrip2Response response)
     {
-        if(restoreactivetrip2response.getError() == 0)
+        if(response.getError() == 0)
         {
             // A null point list keeps the current addresses. That list is still saved below.
-            ArrayList<AddrPoint> arraylist = restoreactivetrip2response.getPoints();
-            if(arraylist != null)
-                activity.addressPoints = arraylist;
-            TripParams tripparams = restoreactivetrip2response.getParams();
-            if(tripparams != null)
-                activity.setTripParams(tripparams);
+            ArrayList<AddrPoint> points = response.getPoints();
+            if(points != null)
+                activity.addressPoints = points;
+            TripParams tripParams = response.getParams();
+            if(tripParams != null)
+                activity.setTripParams(tripParams);
             AppPreferences.getInstance().setTripPoints(activity.addressPoints);
             AppPreferences.getInstance().setTripStartedForClient(true);
             // The status is reset to 0 with the searching text before polling. Any later non-zero
             // status then counts as a change and triggers its notification.
             AppPreferences.getInstance().setTripStatus(0);
-            StatusStr statusstr = new StatusStr();
-            statusstr.setStatus1(activity.getString(R.string.searching_auto));
-            statusstr.setStatus2("");
-            AppPreferences.getInstance().setTripStatusStr(statusstr);
+            StatusStr statusStr = new StatusStr();
+            statusStr.setStatus1(activity.getString(R.string.searching_auto));
+            statusStr.setStatus2("");
+            AppPreferences.getInstance().setTripStatusStr(statusStr);
             TripStatusManager.getInstance().refreshTripStatus();
             activity.updateTripStatusService();
             // trip_points_updated goes through LocalBroadcastManager, so only receivers registered

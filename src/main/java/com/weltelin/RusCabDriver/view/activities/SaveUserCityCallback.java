@@ -20,7 +20,7 @@ class SaveUserCityCallback implements RestClient.CallBack<SaveUserCityResponse> 
     }
 
     @Override
-    public void response(SaveUserCityResponse saveusercityresponse)
+    public void response(SaveUserCityResponse response)
     {
     }
 }

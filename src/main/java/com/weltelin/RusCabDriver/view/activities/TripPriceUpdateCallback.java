@@ -25,22 +25,22 @@ class TripPriceUpdateCallback implements RestClient.CallBack<CreateTrip3Response
     }
 
     @Override
-    public void response(CreateTrip3Response createtrip3response)
+    public void response(CreateTrip3Response response)
     {
-        if(createtrip3response.getError() == 0)
+        if(response.getError() == 0)
         {
-            int reflect = createtrip3response.getReflect();
-            TripPrice tripprice = createtrip3response.getPrice();
-            TripParams tparams = activity.getTripParams();
+            int reflect = response.getReflect();
+            TripPrice tripPrice = response.getPrice();
+            TripParams tripParams = activity.getTripParams();
             // apply the price only if it answers the latest request
-            if(tripprice != null && tparams != null && activity.addressPoints.size() > 1 && reflect == activity.retryCount)
+            if(tripPrice != null && tripParams != null && activity.addressPoints.size() > 1 && reflect == activity.retryCount)
             {
-                tparams.setBase_price(tripprice.getBase_price());
-                tparams.setPrice(tripprice.getPrice());
-                tparams.setLength(tripprice.getDistance());
+                tripParams.setBase_price(tripPrice.getBase_price());
+                tripParams.setPrice(tripPrice.getPrice());
+                tripParams.setLength(tripPrice.getDistance());
                 // Bonuses are reset to 0 whenever a new price is applied.
-                tparams.setBonuses(0);
-                activity.setTripParams(tparams);
+                tripParams.setBonuses(0);
+                activity.setTripParams(tripParams);
                 AppPreferences.getInstance().setTripPoints(activity.addressPoints);
             }
             // Sent on every successful reply, even when the price was not applied.
