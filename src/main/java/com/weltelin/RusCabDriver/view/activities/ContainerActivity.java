@@ -81,8 +81,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public static boolean isStarted = false;
 	public static boolean isPaused = true;
 	BroadcastReceiver pendingReceiver;
-	long lastRequestTime;
-	int pendingRequestCode;
+	long lastClickTime;
+	int lastClickedId;
 	private BroadcastReceiver registrationReceiver;
 	private BroadcastReceiver chatMessageReceiver;
 
@@ -101,10 +101,10 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
     View.OnClickListener clickListener;
     private long lastBackPressTime;
 
-	boolean isBusy;
+	boolean homeEnabled;
 	private boolean locationGranted;
 	boolean cancelPending;
-	boolean offerFlag;
+	boolean drawerOpen;
 	TripParams tripParams;
 	User user;
 	Session session;
@@ -119,7 +119,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	private ActionBarDrawerToggle drawerToggle;
 
 	private float bonusBalance;
-	int retryCount;
+	int priceRequestCount;
 
 	public ContainerActivity() {
 		super();
@@ -127,7 +127,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		bonusBalance = 0.0f;
 		token = "";
 		features = null;
-		retryCount = 0;
+		priceRequestCount = 0;
 		clickListener = new DebounceClickListener(this);
 	}
 
@@ -831,9 +831,9 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			return;
 		}
 		TripPriceUpdateCallback callback = new TripPriceUpdateCallback(this);
-		retryCount++;
+		priceRequestCount++;
 		RestClient.getInstance().createTrip3(token, cityId, 1, addressPoints,
-				tripParams, retryCount, callback);
+				tripParams, priceRequestCount, callback);
 	}
 
 	public void resetTrip() {
@@ -1193,7 +1193,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 
 	@Override
 	public void setHomeEnabled(boolean state) {
-		isBusy = state;
+		homeEnabled = state;
 	}
 
 	public void rateTrip(String token, int id, int rating) {

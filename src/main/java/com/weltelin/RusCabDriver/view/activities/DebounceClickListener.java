@@ -27,8 +27,8 @@ class DebounceClickListener implements View.OnClickListener {
         int id = v.getId();
 
         // ignore a repeated click on the same item within 2.5 seconds
-        if (SystemClock.elapsedRealtime() - activity.lastRequestTime < 2500
-                && activity.pendingRequestCode == id) {
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 2500
+                && activity.lastClickedId == id) {
             return;
         }
 
@@ -36,7 +36,7 @@ class DebounceClickListener implements View.OnClickListener {
         new Handler().postDelayed(new MenuItemRunnable(this, id), 320);
 
         // Only accepted clicks update these, so a different item within 2.5 s still goes through.
-        activity.lastRequestTime = SystemClock.elapsedRealtime();
-        activity.pendingRequestCode = id;
+        activity.lastClickTime = SystemClock.elapsedRealtime();
+        activity.lastClickedId = id;
     }
 }

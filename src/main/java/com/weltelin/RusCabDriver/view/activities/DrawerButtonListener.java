@@ -12,11 +12,11 @@ class DrawerButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While busy, a click only shows progress; otherwise offerFlag, true while the drawer is
-        // open, picks close or open.
-        if (!activity.isBusy) {
+        // While home is enabled, a click only calls showProgress; otherwise drawerOpen, true while
+        // the drawer is open, picks close or open.
+        if (!activity.homeEnabled) {
 
-            if (!activity.offerFlag) {
+            if (!activity.drawerOpen) {
                 activity.drawerLayout.openDrawer(Gravity.LEFT);
             } else {
                 activity.drawerLayout.closeDrawer(Gravity.LEFT);

@@ -10,7 +10,7 @@ import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.ViewUtils;
 
 /**
- * Keeps the sidebar icon and offerFlag in step with the drawer: offerFlag is true while open,
+ * Keeps the sidebar icon and drawerOpen in step with the drawer: drawerOpen is true while open,
  * false once closed.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
@@ -38,7 +38,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
         }
 
         // Cleared after every close, so the sidebar button opens the drawer again.
-        activity.offerFlag = false;
+        activity.drawerOpen = false;
     }
 
     @Override
@@ -65,7 +65,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
                 .image(R.drawable.button_back_arrow);
 
         // Set last, so the sidebar button now closes the drawer instead of opening it.
-        activity.offerFlag = true;
+        activity.drawerOpen = true;
 
         //remove selection focus
         activity.findViewById(R.id.flContent).clearFocus();

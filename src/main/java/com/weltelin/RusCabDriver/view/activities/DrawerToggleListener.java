@@ -14,10 +14,10 @@ class DrawerToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // While the activity is busy, a click shows progress instead of toggling the drawer.
-        if(!activity.isBusy)
+        // While home is enabled, a click calls showProgress instead of toggling the drawer.
+        if(!activity.homeEnabled)
         {
-            if(!activity.offerFlag)
+            if(!activity.drawerOpen)
                 activity.drawerLayout.openDrawer(Gravity.LEFT);
             else
                 activity.drawerLayout.closeDrawer(Gravity.LEFT);

@@ -33,7 +33,7 @@ class TripPriceUpdateCallback implements RestClient.CallBack<CreateTrip3Response
             TripPrice tripPrice = response.getPrice();
             TripParams tripParams = activity.getTripParams();
             // apply the price only if it answers the latest request
-            if(tripPrice != null && tripParams != null && activity.addressPoints.size() > 1 && reflect == activity.retryCount)
+            if(tripPrice != null && tripParams != null && activity.addressPoints.size() > 1 && reflect == activity.priceRequestCount)
             {
                 tripParams.setBase_price(tripPrice.getBase_price());
                 tripParams.setPrice(tripPrice.getPrice());
