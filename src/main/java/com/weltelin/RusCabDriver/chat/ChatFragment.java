@@ -50,7 +50,7 @@ public class ChatFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// The hosting activity must be a ContainerActivity. This token is used only by
 		// loadCurrentTrip, not by the session-token calls.
-		token = ((ContainerActivity)getActivity()).getToken2();
+		token = ((ContainerActivity)getActivity()).getToken();
 		View rootView = inflater.inflate(R.layout.fr_chat, container, false);
 		((FragmentHost)getActivity()).setTitle(getString(R.string.chat));
 		((FragmentHost)getActivity()).setNavigationIcon(R.drawable.button_back_arrow);

@@ -102,7 +102,7 @@ public class AddInfoFragment extends Fragment {
         LayoutUtils.setupView(view);
         query = new AQuery(view);
 
-        source = ((ContainerActivity) getActivity()).getToken2();
+        source = ((ContainerActivity) getActivity()).getToken();
         ((FragmentHost) getActivity()).setTitle(getString(R.string.add_info));
         ((FragmentHost) getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((FragmentHost)getActivity()).setHomeEnabled(true);

@@ -387,7 +387,7 @@ public class MapFragment extends Fragment implements
     public String getStatusText() {
 	ContainerActivity act = (ContainerActivity) getActivity();
 	// This token is what refreshCarPosition sends with the coordinates request.
-	return act.getToken2();
+	return act.getToken();
     }
 
     public void onOrderUpdated() {

@@ -40,10 +40,10 @@ class OrderClickListener implements View.OnClickListener {
             // Each tap passes a step of 10 to the activity, positive here and negative for the
             // lower button.
             case R.id.priceHigherButton:
-                ((ContainerActivity) owner.getActivity()).changePrice2(10);
+                ((ContainerActivity) owner.getActivity()).changePrice(10);
                 break;
             case R.id.priceLowerButton:
-                ((ContainerActivity) owner.getActivity()).changePrice2(-10);
+                ((ContainerActivity) owner.getActivity()).changePrice(-10);
                 break;
             case R.id.notesEditText:
 

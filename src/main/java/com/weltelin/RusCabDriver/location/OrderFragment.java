@@ -166,7 +166,7 @@ public class OrderFragment extends Fragment {
         LayoutUtils.applyLayout(rootView);
         AppPreferences pref = AppPreferences.getInstance();
         // appKey must be set before checkVersion runs below.
-        appKey = ((ContainerActivity) getActivity()).getToken2();
+        appKey = ((ContainerActivity) getActivity()).getToken();
         KeyboardHider hider = new KeyboardHider(getActivity(), rootView);
         hider.attachListeners();
 

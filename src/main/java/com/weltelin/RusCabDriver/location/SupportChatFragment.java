@@ -59,7 +59,7 @@ public class SupportChatFragment extends Fragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fr_chat_new, container, false);
       // onResume reads the token again before loading, so the value loaded is always the latest.
-      this.token = ((ContainerActivity)this.getActivity()).getToken2();
+      this.token = ((ContainerActivity)this.getActivity()).getToken();
       this.query = new AQuery(view);
       if(this.clientChat) {
          ((FragmentHost)this.getActivity()).setTitle(this.getString(R.string.clientchat));
@@ -124,7 +124,7 @@ public class SupportChatFragment extends Fragment {
    @Override
    public void onResume() {
       super.onResume();
-      this.token = ((ContainerActivity)this.getActivity()).getToken2();
+      this.token = ((ContainerActivity)this.getActivity()).getToken();
       this.reload();
    }
 

@@ -713,7 +713,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 				new ArrayList<>());
 	}
 
-	public String getToken2() {
+	public String getToken() {
 		return token;
 	}
 
@@ -851,7 +851,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		updateTripStatusService();
 		Features features = getFeatures();
 		if (features != null && features.isCityHaveBonuses())
-			loadBonusBalance(getToken2());
+			loadBonusBalance(getToken());
 		Intent intent = new Intent("com.weltelin.RusCabDriver.trip_updated");
 		sendBroadcast(intent);
 	}
@@ -893,7 +893,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadCityFeatures() {
-		String token = getToken2();
+		String token = getToken();
 		int cityId = AppPreferences.getInstance().getCurrentCityId();
 		if (token == null || token.equals("") || cityId == 0)
 			return;
@@ -952,7 +952,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		}
 	}
 
-	public void changePrice2(int diff) {
+	public void changePrice(int diff) {
 		TripParams params = getTripParams();
 		if (params.getPrice() == 0 && diff < 0)
 			return;
@@ -993,7 +993,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void setFeatures(Features features) {
 		if (features != null) {
 			if (features.isCityHaveBonuses())
-				loadBonusBalance(getToken2());
+				loadBonusBalance(getToken());
 			AppPreferences.getInstance().setFeatures(features);
 		}
 		this.features = features;
@@ -1139,7 +1139,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	@Override
 	public void setTitleRes(int resId) {
 		SaveUserCityCallback callback = new SaveUserCityCallback(this);
-		RestClient.getInstance().saveUserCity(getToken2(), resId, callback);
+		RestClient.getInstance().saveUserCity(getToken(), resId, callback);
 	}
 
 	@Override
@@ -1204,7 +1204,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void acceptOffer(OfferData offer) {
 		if (offer == null)
 			return;
-		String token = getToken2();
+		String token = getToken();
 		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
 				.show(this, "", getString(R.string.offer_accept_progress),
 						true, false);
@@ -1216,7 +1216,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void declineOffer(OfferData offer) {
 		if (offer == null)
 			return;
-		String token = getToken2();
+		String token = getToken();
 		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
 				.show(this, "", getString(R.string.offer_decline_progress),
 						true, false);
@@ -1231,7 +1231,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		AppPreferences.getInstance().setTripParams(tripParams);
 	}
 
-	public void switchCustomer2(String token, String identity) {
+	public void switchCustomer(String token, String identity) {
 		SwitchCustomerCallback callback = new SwitchCustomerCallback(this);
 		RestClient.getInstance().switchCustomer(token, identity, callback);
 	}

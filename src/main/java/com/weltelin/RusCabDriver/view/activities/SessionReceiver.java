@@ -18,10 +18,10 @@ class SessionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Session session = AppPreferences.getInstance().getSession();
 
-        // Only a non-null, non-client session triggers switchCustomer2; the blocked flag below is
+        // Only a non-null, non-client session triggers switchCustomer; the blocked flag below is
         // cleared in every case.
         if (session != null && !session.isClient()) {
-            activity.switchCustomer2(session.getToken(), AppPreferences.getInstance().getGcmRegId());
+            activity.switchCustomer(session.getToken(), AppPreferences.getInstance().getGcmRegId());
         }
 
         AppPreferences.getInstance().setUserBlocked(false);
