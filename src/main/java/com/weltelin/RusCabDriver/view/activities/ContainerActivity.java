@@ -149,15 +149,15 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		registrationReceiver = new TokenSentReceiver(this);
 		cityFetchedReceiver = new CityIdReceiver(this);
 		locationChangedReceiver = new LocationReceiver(this);
-		offerReceiver = new RefreshReceiver(this);
+		offerReceiver = new OfferDialogReceiver(this);
 		tripCompletedReceiver = new RatingDialogReceiver(this);
-		userBlockedReceiver = new SessionReceiver(this);
-		driverAtPointReceiver = new ClientSessionReceiver(this);
+		userBlockedReceiver = new UserBlockedReceiver(this);
+		driverAtPointReceiver = new DriverAtPointReceiver(this);
 		driverComingReceiver = new DebugReceiver(this);
 		driverCancelledReceiver = new CancellationReceiver(this);
-		noTripReceiver = new UpdateReceiver(this);
+		noTripReceiver = new TripResetReceiver(this);
 		tripStatusReceiver = new TripUpdatedRelay(this);
-		restoreTripReceiver = new CheckStateReceiver(this);
+		restoreTripReceiver = new RestoreTripReceiver(this);
 		privateMessageReceiver = new NewDriverMessageReceiver(this);
 		chatMessageReceiver = new NewSupportMessageReceiver(this);
 	}
@@ -915,7 +915,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void setActionBarLayout(int id) {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getActionBar().setCustomView(id);
-		query.id(R.id.sidebarButtonmap).clicked(new DrawerToggleListener2(this));
+		query.id(R.id.sidebarButtonmap).clicked(new MapDrawerButtonListener(this));
 		query.id(R.id.sidebarButton).clicked(new DrawerButtonListener(this));
 	}
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class CheckStateReceiver extends BroadcastReceiver {
+class RestoreTripReceiver extends BroadcastReceiver {
     final ContainerActivity activity;
 
-    CheckStateReceiver(ContainerActivity activity) {
+    RestoreTripReceiver(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class RefreshReceiver extends BroadcastReceiver {
+class TripResetReceiver extends BroadcastReceiver {
     final ContainerActivity activity;
 
-    RefreshReceiver(ContainerActivity parent) {
-        activity = parent;
+    TripResetReceiver(ContainerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any broadcast, whatever its extras, shows the offer dialog on the parent activity.
-        activity.showOfferDialog();
+        // Any broadcast resets the current trip on the parent activity.
+        activity.resetTrip();
     }
 }

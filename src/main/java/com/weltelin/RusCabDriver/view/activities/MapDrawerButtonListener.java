@@ -3,10 +3,10 @@ package com.weltelin.RusCabDriver.view.activities;
 import android.view.Gravity;
 import android.view.View;
 
-class DrawerToggleListener2 implements View.OnClickListener {
+class MapDrawerButtonListener implements View.OnClickListener {
     final ContainerActivity activity;
 
-    DrawerToggleListener2(ContainerActivity activity) {
+    MapDrawerButtonListener(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
-class ClientSessionReceiver extends BroadcastReceiver {
+class DriverAtPointReceiver extends BroadcastReceiver {
     final ContainerActivity activity;
 
-    ClientSessionReceiver(ContainerActivity activity) {
+    DriverAtPointReceiver(ContainerActivity activity) {
         this.activity = activity;
     }
 

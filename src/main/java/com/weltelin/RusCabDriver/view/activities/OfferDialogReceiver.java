@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class UpdateReceiver extends BroadcastReceiver {
+class OfferDialogReceiver extends BroadcastReceiver {
     final ContainerActivity activity;
 
-    UpdateReceiver(ContainerActivity activity) {
-        this.activity = activity;
+    OfferDialogReceiver(ContainerActivity parent) {
+        activity = parent;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any broadcast resets the current trip on the parent activity.
-        activity.resetTrip();
+        // Any broadcast, whatever its extras, shows the offer dialog on the parent activity.
+        activity.showOfferDialog();
     }
 }

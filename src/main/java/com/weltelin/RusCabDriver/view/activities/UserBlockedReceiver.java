@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
-class SessionReceiver extends BroadcastReceiver {
+class UserBlockedReceiver extends BroadcastReceiver {
     final ContainerActivity activity;
 
-    SessionReceiver(ContainerActivity activity) {
+    UserBlockedReceiver(ContainerActivity activity) {
         this.activity = activity;
     }
 
