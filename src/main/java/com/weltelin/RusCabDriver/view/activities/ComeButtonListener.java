@@ -5,10 +5,10 @@ import android.view.View;
 import com.weltelin.RusCabDriver.R;
 
 class ComeButtonListener implements View.OnClickListener{
-    final DriverAtPos pos;
+    final DriverAtPos activity;
 
     ComeButtonListener(DriverAtPos activity) {
-        pos = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -16,11 +16,11 @@ class ComeButtonListener implements View.OnClickListener{
         int id = v.getId();
 
         // Any click stops the ringtone; only the come button also sends the notification.
-        pos.ringtone.stop();
+        activity.ringtone.stop();
 
         if (id == R.id.comeButton) {
-            pos.ringtone.stop();
-            pos.sendComeOut();
+            activity.ringtone.stop();
+            activity.sendComeOut();
         }
     }
 }

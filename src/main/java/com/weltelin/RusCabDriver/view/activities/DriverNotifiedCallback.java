@@ -7,24 +7,24 @@ import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.BaseResponse;
 
 class DriverNotifiedCallback implements RestClient.CallBack<BaseResponse> {
-    final DriverAtPos pos;
+    final DriverAtPos activity;
 
     DriverNotifiedCallback(DriverAtPos activity) {
-        pos = activity;
+        this.activity = activity;
     }
 
     @Override
     public void response(BaseResponse response) {
         if (response.getError() == 0) {
-            Toast.makeText(pos, pos.getString(R.string.driver_notified), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.driver_notified), Toast.LENGTH_SHORT).show();
         }
         // goToDummy runs after success and server error alike, and error() calls it too; the toast
         // shows only for error code 0.
-        pos.goToDummy();
+        activity.goToDummy();
     }
 
     @Override
     public void error() {
-        pos.goToDummy();
+        activity.goToDummy();
     }
 }

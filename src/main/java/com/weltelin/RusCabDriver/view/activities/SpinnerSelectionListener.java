@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    final DriverAtPos pos;
+    final DriverAtPos activity;
 
     SpinnerSelectionListener(DriverAtPos activity) {
-        this.pos = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -15,22 +15,22 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         // Positions 0, 1 and 2 map to 1, 3 and 5 minutes; any other position falls back to 1.
         switch (position) {
             case 0:
-                pos.comeMinutes = 1;
+                activity.comeMinutes = 1;
                 break;
             case 1:
-                pos.comeMinutes = 3;
+                activity.comeMinutes = 3;
                 break;
             case 2:
-                pos.comeMinutes = 5;
+                activity.comeMinutes = 5;
                 break;
             default:
-                pos.comeMinutes = 1;
+                activity.comeMinutes = 1;
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // With nothing selected the wait resets to the 1-minute default.
-        pos.comeMinutes = 1;
+        activity.comeMinutes = 1;
     }
 }
