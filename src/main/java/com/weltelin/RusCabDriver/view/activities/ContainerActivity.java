@@ -677,8 +677,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadCities() {
-		CitiesCallback callback = new CitiesCallback(ContainerActivity.this);
-		RestClient.getInstance().getCities(0, callback);
+		RestClient.getInstance().getCities(0, new CitiesCallback(ContainerActivity.this));
 	}
 
 	public void resetSession() {
@@ -870,10 +869,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 				getString(R.string.create_trip_progress), true, false);
 		updateAddressDisplays();
 		AppPreferences.getInstance().setTripStatus(254);
-		CreateTripCallback callback = new CreateTripCallback(this,
-				progressDialog);
 		RestClient.getInstance().createTrip3(token, currentCity, 0,
-				addressPoints, tripParams, -1, callback);
+				addressPoints, tripParams, -1, new CreateTripCallback(this, progressDialog));
 	}
 
 	void onCreateTripRefused() {
@@ -885,10 +882,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 				.show(this, "", getString(R.string.cancelOrderProgress), true,
 						false);
 		String token = AppPreferences.getInstance().getSession().getToken();
-		CancelOrderCallback callback = new CancelOrderCallback(this,
-				progressDialog);
 		RestClient.getInstance().cancelOrderCustomer(token,
-				0, callback);
+				0, new CancelOrderCallback(this, progressDialog));
 		return true;
 	}
 
@@ -897,8 +892,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		int cityId = AppPreferences.getInstance().getCurrentCityId();
 		if (token == null || token.equals("") || cityId == 0)
 			return;
-		CityFeaturesCallback callback = new CityFeaturesCallback(this);
-		RestClient.getInstance().getCityFeatures(token, cityId, callback);
+		RestClient.getInstance().getCityFeatures(token, cityId, new CityFeaturesCallback(this));
 	}
 
 	public void cancelTripByDriver() {
@@ -939,8 +933,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadBonusBalance(String token) {
-		BonusesCallback callback = new BonusesCallback(ContainerActivity.this);
-		RestClient.getInstance().getBonuseBalance(token, callback);
+		RestClient.getInstance().getBonuseBalance(token, new BonusesCallback(ContainerActivity.this));
 	}
 
 	public void onLocationChanged(Location location) {
@@ -972,10 +965,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			if (!AppPreferences.getInstance().isTripGeted()) {
 				String token = AppPreferences.getInstance().getSession()
 						.getToken();
-				ChangePriceCallback callback = new ChangePriceCallback(
-						ContainerActivity.this);
 				RestClient.getInstance().changePrice(token, diff,
-						1, callback);
+						1, new ChangePriceCallback(ContainerActivity.this));
 			}
 		}
 	}
@@ -1097,13 +1088,11 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadCityByPosition(double latitude, double longitude) {
-		CityByPosCallback callback = new CityByPosCallback(this);
-		RestClient.getInstance().getCityByPos("", latitude, longitude, callback);
+		RestClient.getInstance().getCityByPos("", latitude, longitude, new CityByPosCallback(this));
 	}
 
 	public void shareTrip(String token) {
-		SharingCallback sharingCallback = new SharingCallback(this);
-		RestClient.getInstance().sharing(token, sharingCallback);
+		RestClient.getInstance().sharing(token, new SharingCallback(this));
 	}
 
 	private boolean isServiceRunning(Class<?> serviceClass) {
@@ -1138,8 +1127,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 
 	@Override
 	public void setTitleRes(int resId) {
-		SaveUserCityCallback callback = new SaveUserCityCallback(this);
-		RestClient.getInstance().saveUserCity(getToken(), resId, callback);
+		RestClient.getInstance().saveUserCity(getToken(), resId, new SaveUserCityCallback(this));
 	}
 
 	@Override
@@ -1197,8 +1185,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void rateTrip(String token, int id, int rating) {
-		TripRatingCallback callback = new TripRatingCallback(this);
-		RestClient.getInstance().ratingTrip(token, id, rating, callback);
+		RestClient.getInstance().ratingTrip(token, id, rating, new TripRatingCallback(this));
 	}
 
 	public void acceptOffer(OfferData offer) {
@@ -1208,9 +1195,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
 				.show(this, "", getString(R.string.offer_accept_progress),
 						true, false);
-		AcceptOfferCallback callback = new AcceptOfferCallback(this,
-				progressDialog, offer);
-		RestClient.getInstance().confirmOrder(token, offer.getId(), callback);
+		RestClient.getInstance().confirmOrder(token, offer.getId(),
+				new AcceptOfferCallback(this, progressDialog, offer));
 	}
 
 	public void declineOffer(OfferData offer) {
@@ -1220,10 +1206,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
 				.show(this, "", getString(R.string.offer_decline_progress),
 						true, false);
-		DeclineOfferCallback callback = new DeclineOfferCallback(this,
-				progressDialog);
 		RestClient.getInstance().cancelOrderWithPrice(token, offer.getId(),
-				callback);
+				new DeclineOfferCallback(this, progressDialog));
 	}
 
 	public void setTripParams(TripParams customerTariff) {
@@ -1232,8 +1216,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void switchCustomer(String token, String identity) {
-		SwitchCustomerCallback callback = new SwitchCustomerCallback(this);
-		RestClient.getInstance().switchCustomer(token, identity, callback);
+		RestClient.getInstance().switchCustomer(token, identity, new SwitchCustomerCallback(this));
 	}
 
 	public void addAddressPoint(String city, AddrPoint point) {
