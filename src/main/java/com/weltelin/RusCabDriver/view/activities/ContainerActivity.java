@@ -112,7 +112,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	ArrayList<AddrPoint> addressPoints;
 	int cityId;
 	private String token;
-	private List<android.support.v4.app.Fragment> fragmentStack;
+	private List<Fragment> fragmentStack;
 	private Features features;
 
 	DrawerLayout drawerLayout;
@@ -253,7 +253,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		Fragment fragment = null;
 		Session session = AppPreferences.getInstance().getSession();
 		FragmentManager mgr = getSupportFragmentManager();
-		android.support.v4.app.Fragment currentFragment = mgr.findFragmentById(R.id.flContent);
+		Fragment currentFragment = mgr.findFragmentById(R.id.flContent);
 		if (currentFragment == null)
 			return;
 		if (session.isClient()) {
@@ -398,7 +398,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			drawerLayout.closeDrawer(GravityCompat.START);
 		} else if (fragmentStack.size() > 1) {
 			fragmentStack.remove(fragmentStack.size() - 1);
-			android.support.v4.app.Fragment fragment = fragmentStack
+			Fragment fragment = fragmentStack
 					.get(fragmentStack.size() - 1);
 			showFragment(fragment);
 		} else {
@@ -777,7 +777,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void openFragmentForNotification(int notify) {
-		android.support.v4.app.Fragment fr = null;
+		Fragment fr = null;
 		switch (notify) {
 		case 1:
 			fr = new ChatFragment();
@@ -878,7 +878,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public boolean cancelOrder() {
-		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
+		ProgressDialog progressDialog = ProgressDialog
 				.show(this, "", getString(R.string.cancelOrderProgress), true,
 						false);
 		String token = AppPreferences.getInstance().getSession().getToken();
@@ -1131,24 +1131,24 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void showFragment(android.support.v4.app.Fragment fragment) {
+	public void showFragment(Fragment fragment) {
 		replaceFragment(fragment, true);
 	}
 
 	@Override
-	public void replaceFragment(android.support.v4.app.Fragment nextFragment,
+	public void replaceFragment(Fragment nextFragment,
 			boolean addToBackStack) {
 		replaceFragment(nextFragment, null, addToBackStack, false);
 	}
 
 	@Override
 	public void replaceFragmentAnimated(
-			android.support.v4.app.Fragment nextFragment,
+			Fragment nextFragment,
 			boolean addToBackStack, boolean clearStack) {
 		replaceFragment(nextFragment, null, addToBackStack, clearStack);
 	}
 
-	public void replaceFragment(android.support.v4.app.Fragment nextFragment,
+	public void replaceFragment(Fragment nextFragment,
 			String fragmentTag, boolean addToBackStack, boolean clearStack) {
 		if (clearStack)
 			fragmentStack.clear();
@@ -1192,7 +1192,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		if (offer == null)
 			return;
 		String token = getToken();
-		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
+		ProgressDialog progressDialog = ProgressDialog
 				.show(this, "", getString(R.string.offer_accept_progress),
 						true, false);
 		RestClient.getInstance().confirmOrder(token, offer.getId(),
@@ -1203,7 +1203,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		if (offer == null)
 			return;
 		String token = getToken();
-		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
+		ProgressDialog progressDialog = ProgressDialog
 				.show(this, "", getString(R.string.offer_decline_progress),
 						true, false);
 		RestClient.getInstance().cancelOrderWithPrice(token, offer.getId(),
