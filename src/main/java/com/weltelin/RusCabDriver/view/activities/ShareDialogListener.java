@@ -10,9 +10,9 @@ import java.util.List;
 
 class ShareDialogListener implements DialogInterface.OnClickListener {
     final ContainerActivity activity;
-    final List shareIntents;
+    final List<Intent> shareIntents;
 
-    ShareDialogListener(ContainerActivity activity, List shareIntents) {
+    ShareDialogListener(ContainerActivity activity, List<Intent> shareIntents) {
         this.activity = activity;
         this.shareIntents = shareIntents;
     }
@@ -26,12 +26,12 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
             // remove(0) shortens the caller's list, so each click uses up one intent, and an empty
             // list throws IndexOutOfBoundsException.
             Intent chooserIntent = Intent.createChooser(
-                    (Intent) shareIntents.remove(0),
+                    shareIntents.remove(0),
                     activity.getString(R.string.share)
             );
 
             // The intents left after the removal become extra entries in the chooser.
-            Parcelable[] extraIntents = (Parcelable[]) shareIntents.toArray(new Parcelable[0]);
+            Parcelable[] extraIntents = shareIntents.toArray(new Parcelable[0]);
 
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
 
