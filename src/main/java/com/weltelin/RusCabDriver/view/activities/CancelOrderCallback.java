@@ -31,21 +31,20 @@ class CancelOrderCallback implements RestClient.CallBack<CancelOrderResponse> {
     }
 
     @Override
-    public void response(CancelOrderResponse response1)
+    public void response(CancelOrderResponse response)
     {
         dialog.dismiss();
-        if(response1.getError() == 0)
+        if(response.getError() == 0)
         {
             activity.cancelTripByDriver();
-            // Toast durations 0 and 1 are the values of LENGTH_SHORT and LENGTH_LONG.
-            Toast.makeText(App.getAppContext(), activity.getString(R.string.orderIsCanceled), 0).show();
-        } else if(response1.getError() == 1)
+            Toast.makeText(App.getAppContext(), activity.getString(R.string.orderIsCanceled), Toast.LENGTH_SHORT).show();
+        } else if(response.getError() == 1)
         {
-            Toast.makeText(App.getAppContext(), activity.getString(R.string.wrongtoken), 1).show();
+            Toast.makeText(App.getAppContext(), activity.getString(R.string.wrongtoken), Toast.LENGTH_LONG).show();
             activity.logout();
         } else
         {
-            Log.d("CANCEL ORDER", "Some error code=" + response1.getError());
+            Log.d("CANCEL ORDER", "Some error code=" + response.getError());
         }
     }
 }

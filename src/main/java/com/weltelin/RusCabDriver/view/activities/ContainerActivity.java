@@ -81,8 +81,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public static boolean isStarted = false;
 	public static boolean isPaused = true;
 	BroadcastReceiver pendingReceiver;
-	long lastRequestTime;
-	int pendingRequestCode;
+	long lastClickTime;
+	int lastClickedId;
 	private BroadcastReceiver registrationReceiver;
 	private BroadcastReceiver chatMessageReceiver;
 
@@ -101,10 +101,10 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
     View.OnClickListener clickListener;
     private long lastBackPressTime;
 
-	boolean isBusy;
+	boolean homeEnabled;
 	private boolean locationGranted;
 	boolean cancelPending;
-	boolean offerFlag;
+	boolean drawerOpen;
 	TripParams tripParams;
 	User user;
 	Session session;
@@ -112,14 +112,14 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	ArrayList<AddrPoint> addressPoints;
 	int cityId;
 	private String token;
-	private List<android.support.v4.app.Fragment> fragmentStack;
+	private List<Fragment> fragmentStack;
 	private Features features;
 
 	DrawerLayout drawerLayout;
 	private ActionBarDrawerToggle drawerToggle;
 
 	private float bonusBalance;
-	int retryCount;
+	int priceRequestCount;
 
 	public ContainerActivity() {
 		super();
@@ -127,7 +127,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		bonusBalance = 0.0f;
 		token = "";
 		features = null;
-		retryCount = 0;
+		priceRequestCount = 0;
 		clickListener = new DebounceClickListener(this);
 	}
 
@@ -149,15 +149,15 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		registrationReceiver = new TokenSentReceiver(this);
 		cityFetchedReceiver = new CityIdReceiver(this);
 		locationChangedReceiver = new LocationReceiver(this);
-		offerReceiver = new RefreshReceiver(this);
+		offerReceiver = new OfferDialogReceiver(this);
 		tripCompletedReceiver = new RatingDialogReceiver(this);
-		userBlockedReceiver = new SessionReceiver(this);
-		driverAtPointReceiver = new ClientSessionReceiver(this);
+		userBlockedReceiver = new UserBlockedReceiver(this);
+		driverAtPointReceiver = new DriverAtPointReceiver(this);
 		driverComingReceiver = new DebugReceiver(this);
 		driverCancelledReceiver = new CancellationReceiver(this);
-		noTripReceiver = new UpdateReceiver(this);
+		noTripReceiver = new TripResetReceiver(this);
 		tripStatusReceiver = new TripUpdatedRelay(this);
-		restoreTripReceiver = new CheckStateReceiver(this);
+		restoreTripReceiver = new RestoreTripReceiver(this);
 		privateMessageReceiver = new NewDriverMessageReceiver(this);
 		chatMessageReceiver = new NewSupportMessageReceiver(this);
 	}
@@ -253,7 +253,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		Fragment fragment = null;
 		Session session = AppPreferences.getInstance().getSession();
 		FragmentManager mgr = getSupportFragmentManager();
-		android.support.v4.app.Fragment currentFragment = mgr.findFragmentById(R.id.flContent);
+		Fragment currentFragment = mgr.findFragmentById(R.id.flContent);
 		if (currentFragment == null)
 			return;
 		if (session.isClient()) {
@@ -398,7 +398,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			drawerLayout.closeDrawer(GravityCompat.START);
 		} else if (fragmentStack.size() > 1) {
 			fragmentStack.remove(fragmentStack.size() - 1);
-			android.support.v4.app.Fragment fragment = fragmentStack
+			Fragment fragment = fragmentStack
 					.get(fragmentStack.size() - 1);
 			showFragment(fragment);
 		} else {
@@ -677,8 +677,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadCities() {
-		CitiesCallback callback = new CitiesCallback(ContainerActivity.this);
-		RestClient.getInstance().getCities(0, callback);
+		RestClient.getInstance().getCities(0, new CitiesCallback(ContainerActivity.this));
 	}
 
 	public void resetSession() {
@@ -713,7 +712,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 				new ArrayList<>());
 	}
 
-	public String getToken2() {
+	public String getToken() {
 		return token;
 	}
 
@@ -778,7 +777,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void openFragmentForNotification(int notify) {
-		android.support.v4.app.Fragment fr = null;
+		Fragment fr = null;
 		switch (notify) {
 		case 1:
 			fr = new ChatFragment();
@@ -831,9 +830,9 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			return;
 		}
 		TripPriceUpdateCallback callback = new TripPriceUpdateCallback(this);
-		retryCount++;
+		priceRequestCount++;
 		RestClient.getInstance().createTrip3(token, cityId, 1, addressPoints,
-				tripParams, retryCount, callback);
+				tripParams, priceRequestCount, callback);
 	}
 
 	public void resetTrip() {
@@ -851,7 +850,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		updateTripStatusService();
 		Features features = getFeatures();
 		if (features != null && features.isCityHaveBonuses())
-			loadBonusBalance(getToken2());
+			loadBonusBalance(getToken());
 		Intent intent = new Intent("com.weltelin.RusCabDriver.trip_updated");
 		sendBroadcast(intent);
 	}
@@ -870,10 +869,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 				getString(R.string.create_trip_progress), true, false);
 		updateAddressDisplays();
 		AppPreferences.getInstance().setTripStatus(254);
-		CreateTripCallback callback = new CreateTripCallback(this,
-				progressDialog);
 		RestClient.getInstance().createTrip3(token, currentCity, 0,
-				addressPoints, tripParams, -1, callback);
+				addressPoints, tripParams, -1, new CreateTripCallback(this, progressDialog));
 	}
 
 	void onCreateTripRefused() {
@@ -881,24 +878,21 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public boolean cancelOrder() {
-		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
+		ProgressDialog progressDialog = ProgressDialog
 				.show(this, "", getString(R.string.cancelOrderProgress), true,
 						false);
 		String token = AppPreferences.getInstance().getSession().getToken();
-		CancelOrderCallback callback = new CancelOrderCallback(this,
-				progressDialog);
 		RestClient.getInstance().cancelOrderCustomer(token,
-				0, callback);
+				0, new CancelOrderCallback(this, progressDialog));
 		return true;
 	}
 
 	public void loadCityFeatures() {
-		String token = getToken2();
+		String token = getToken();
 		int cityId = AppPreferences.getInstance().getCurrentCityId();
 		if (token == null || token.equals("") || cityId == 0)
 			return;
-		CityFeaturesCallback callback = new CityFeaturesCallback(this);
-		RestClient.getInstance().getCityFeatures(token, cityId, callback);
+		RestClient.getInstance().getCityFeatures(token, cityId, new CityFeaturesCallback(this));
 	}
 
 	public void cancelTripByDriver() {
@@ -915,8 +909,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void setActionBarLayout(int id) {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getActionBar().setCustomView(id);
-		((AQuery) query.id(R.id.sidebarButtonmap)).clicked(new DrawerToggleListener2(this));
-		((AQuery) query.id(R.id.sidebarButton)).clicked(new DrawerButtonListener(this));
+		query.id(R.id.sidebarButtonmap).clicked(new MapDrawerButtonListener(this));
+		query.id(R.id.sidebarButton).clicked(new DrawerButtonListener(this));
 	}
 
 	@Override
@@ -939,8 +933,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadBonusBalance(String token) {
-		BonusesCallback callback = new BonusesCallback(ContainerActivity.this);
-		RestClient.getInstance().getBonuseBalance(token, callback);
+		RestClient.getInstance().getBonuseBalance(token, new BonusesCallback(ContainerActivity.this));
 	}
 
 	public void onLocationChanged(Location location) {
@@ -952,7 +945,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		}
 	}
 
-	public void changePrice2(int diff) {
+	public void changePrice(int diff) {
 		TripParams params = getTripParams();
 		if (params.getPrice() == 0 && diff < 0)
 			return;
@@ -972,10 +965,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			if (!AppPreferences.getInstance().isTripGeted()) {
 				String token = AppPreferences.getInstance().getSession()
 						.getToken();
-				ChangePriceCallback callback = new ChangePriceCallback(
-						ContainerActivity.this);
 				RestClient.getInstance().changePrice(token, diff,
-						1, callback);
+						1, new ChangePriceCallback(ContainerActivity.this));
 			}
 		}
 	}
@@ -993,7 +984,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void setFeatures(Features features) {
 		if (features != null) {
 			if (features.isCityHaveBonuses())
-				loadBonusBalance(getToken2());
+				loadBonusBalance(getToken());
 			AppPreferences.getInstance().setFeatures(features);
 		}
 		this.features = features;
@@ -1097,13 +1088,11 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	public void loadCityByPosition(double latitude, double longitude) {
-		CityByPosCallback callback = new CityByPosCallback(this);
-		RestClient.getInstance().getCityByPos("", latitude, longitude, callback);
+		RestClient.getInstance().getCityByPos("", latitude, longitude, new CityByPosCallback(this));
 	}
 
 	public void shareTrip(String token) {
-		SharingCallback sharingCallback = new SharingCallback(this);
-		RestClient.getInstance().sharing(token, sharingCallback);
+		RestClient.getInstance().sharing(token, new SharingCallback(this));
 	}
 
 	private boolean isServiceRunning(Class<?> serviceClass) {
@@ -1138,29 +1127,28 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 
 	@Override
 	public void setTitleRes(int resId) {
-		SaveUserCityCallback callback = new SaveUserCityCallback(this);
-		RestClient.getInstance().saveUserCity(getToken2(), resId, callback);
+		RestClient.getInstance().saveUserCity(getToken(), resId, new SaveUserCityCallback(this));
 	}
 
 	@Override
-	public void showFragment(android.support.v4.app.Fragment fragment) {
+	public void showFragment(Fragment fragment) {
 		replaceFragment(fragment, true);
 	}
 
 	@Override
-	public void replaceFragment(android.support.v4.app.Fragment nextFragment,
+	public void replaceFragment(Fragment nextFragment,
 			boolean addToBackStack) {
 		replaceFragment(nextFragment, null, addToBackStack, false);
 	}
 
 	@Override
 	public void replaceFragmentAnimated(
-			android.support.v4.app.Fragment nextFragment,
+			Fragment nextFragment,
 			boolean addToBackStack, boolean clearStack) {
 		replaceFragment(nextFragment, null, addToBackStack, clearStack);
 	}
 
-	public void replaceFragment(android.support.v4.app.Fragment nextFragment,
+	public void replaceFragment(Fragment nextFragment,
 			String fragmentTag, boolean addToBackStack, boolean clearStack) {
 		if (clearStack)
 			fragmentStack.clear();
@@ -1193,37 +1181,33 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 
 	@Override
 	public void setHomeEnabled(boolean state) {
-		isBusy = state;
+		homeEnabled = state;
 	}
 
 	public void rateTrip(String token, int id, int rating) {
-		TripRatingCallback callback = new TripRatingCallback(this);
-		RestClient.getInstance().ratingTrip(token, id, rating, callback);
+		RestClient.getInstance().ratingTrip(token, id, rating, new TripRatingCallback(this));
 	}
 
 	public void acceptOffer(OfferData offer) {
 		if (offer == null)
 			return;
-		String token = getToken2();
-		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
+		String token = getToken();
+		ProgressDialog progressDialog = ProgressDialog
 				.show(this, "", getString(R.string.offer_accept_progress),
 						true, false);
-		AcceptOfferCallback callback = new AcceptOfferCallback(this,
-				progressDialog, offer);
-		RestClient.getInstance().confirmOrder(token, offer.getId(), callback);
+		RestClient.getInstance().confirmOrder(token, offer.getId(),
+				new AcceptOfferCallback(this, progressDialog, offer));
 	}
 
 	public void declineOffer(OfferData offer) {
 		if (offer == null)
 			return;
-		String token = getToken2();
-		android.app.ProgressDialog progressDialog = android.app.ProgressDialog
+		String token = getToken();
+		ProgressDialog progressDialog = ProgressDialog
 				.show(this, "", getString(R.string.offer_decline_progress),
 						true, false);
-		DeclineOfferCallback callback = new DeclineOfferCallback(this,
-				progressDialog);
 		RestClient.getInstance().cancelOrderWithPrice(token, offer.getId(),
-				callback);
+				new DeclineOfferCallback(this, progressDialog));
 	}
 
 	public void setTripParams(TripParams customerTariff) {
@@ -1231,9 +1215,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		AppPreferences.getInstance().setTripParams(tripParams);
 	}
 
-	public void switchCustomer2(String token, String identity) {
-		SwitchCustomerCallback callback = new SwitchCustomerCallback(this);
-		RestClient.getInstance().switchCustomer(token, identity, callback);
+	public void switchCustomer(String token, String identity) {
+		RestClient.getInstance().switchCustomer(token, identity, new SwitchCustomerCallback(this));
 	}
 
 	public void addAddressPoint(String city, AddrPoint point) {
@@ -1242,7 +1225,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		}
 		point.setCityID(AppPreferences.getInstance().getCurrentCityId());
 		point.setDisplay(AddrPoint.getDisplayText(point));
-		point.setType(2);
+		point.setType(AddrPoint.TP_POINT);
 		addressPoints.add(point);
 
 		if (addressPoints.size() > 1)

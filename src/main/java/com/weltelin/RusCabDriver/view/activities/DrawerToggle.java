@@ -5,21 +5,19 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.model.User;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 import com.weltelin.RusCabDriver.utils.ViewUtils;
 
 /**
- * Keeps the sidebar icon and offerFlag in step with the drawer: offerFlag is true while open,
+ * Keeps the sidebar icon and drawerOpen in step with the drawer: drawerOpen is true while open,
  * false once closed.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
     final ContainerActivity activity;
 
-    DrawerToggle(ContainerActivity activity, Activity activity1, DrawerLayout container, int drawerImage, int open, int close) {
-        super(activity1, container, drawerImage, open, close);
+    DrawerToggle(ContainerActivity activity, Activity hostActivity, DrawerLayout container, int drawerImage, int open, int close) {
+        super(hostActivity, container, drawerImage, open, close);
         this.activity = activity;
     }
 
@@ -31,16 +29,16 @@ class DrawerToggle extends ActionBarDrawerToggle {
         // cancelPending keeps the back arrow for one close and is then reset; otherwise the menu
         // icon returns.
         if (!activity.cancelPending) {
-            ((AQuery) activity.query.id(R.id.sidebarButton))
+            activity.query.id(R.id.sidebarButton)
                     .image(R.drawable.button_menu);
         } else {
-            ((AQuery) activity.query.id(R.id.sidebarButton))
+            activity.query.id(R.id.sidebarButton)
                     .image(R.drawable.button_back_arrow);
             activity.cancelPending = false;
         }
 
         // Cleared after every close, so the sidebar button opens the drawer again.
-        activity.offerFlag = false;
+        activity.drawerOpen = false;
     }
 
     @Override
@@ -55,7 +53,6 @@ class DrawerToggle extends ActionBarDrawerToggle {
         if (activity.session.isClient()) {
 
             activity.session.getToken();
-            User user = activity.user;
         }
 
         // Chat indicators use the session just reread, not an earlier copy.
@@ -64,11 +61,11 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
         //inverse sidebar icon
 
-        ((AQuery) activity.query.id(R.id.sidebarButton))
+        activity.query.id(R.id.sidebarButton)
                 .image(R.drawable.button_back_arrow);
 
         // Set last, so the sidebar button now closes the drawer instead of opening it.
-        activity.offerFlag = true;
+        activity.drawerOpen = true;
 
         //remove selection focus
         activity.findViewById(R.id.flContent).clearFocus();

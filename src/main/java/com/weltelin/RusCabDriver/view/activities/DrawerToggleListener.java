@@ -1,5 +1,6 @@
 package com.weltelin.RusCabDriver.view.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 class DrawerToggleListener implements View.OnClickListener {
@@ -13,13 +14,13 @@ class DrawerToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // While the activity is busy, a click shows progress instead of toggling the drawer.
-        if(!activity.isBusy)
+        // While home is enabled, a click calls showProgress instead of toggling the drawer.
+        if(!activity.homeEnabled)
         {
-            if(!activity.offerFlag)
-                activity.drawerLayout.openDrawer(3);
+            if(!activity.drawerOpen)
+                activity.drawerLayout.openDrawer(Gravity.LEFT);
             else
-                activity.drawerLayout.closeDrawer(3);
+                activity.drawerLayout.closeDrawer(Gravity.LEFT);
         } else
         {
             activity.showProgress();

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.weltelin.RusCabDriver.model.Session;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
-class SessionReceiver extends BroadcastReceiver {
+class UserBlockedReceiver extends BroadcastReceiver {
     final ContainerActivity activity;
 
-    SessionReceiver(ContainerActivity activity) {
+    UserBlockedReceiver(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -18,10 +18,10 @@ class SessionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Session session = AppPreferences.getInstance().getSession();
 
-        // Only a non-null, non-client session triggers switchCustomer2; the blocked flag below is
+        // Only a non-null, non-client session triggers switchCustomer; the blocked flag below is
         // cleared in every case.
         if (session != null && !session.isClient()) {
-            activity.switchCustomer2(session.getToken(), AppPreferences.getInstance().getGcmRegId());
+            activity.switchCustomer(session.getToken(), AppPreferences.getInstance().getGcmRegId());
         }
 
         AppPreferences.getInstance().setUserBlocked(false);
