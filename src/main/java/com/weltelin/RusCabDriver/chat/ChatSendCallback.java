@@ -1,6 +1,5 @@
 package com.weltelin.RusCabDriver.chat;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.model.Chat;
@@ -22,11 +21,11 @@ class ChatSendCallback implements RestClient.CallBack<BaseResponse> {
     public void response(BaseResponse data) {
         // A nonzero error code adds nothing and leaves the typed text in the field.
         if (data.getError() == 0) {
-            Chat chat = new Chat(this.chatFragment.getString(R.string.iam), ((AQuery) this.chatFragment.query.id((int) R.id.chatEditText)).getText().toString());
+            Chat chat = new Chat(this.chatFragment.getString(R.string.iam), this.chatFragment.query.id(R.id.chatEditText).getText().toString());
             chat.setMymessage(1);
             this.chatFragment.chats.add(chat);
             this.chatFragment.adapter.notifyDataSetChanged();
-            ((AQuery) this.chatFragment.query.id((int) R.id.chatEditText)).clear();
+            this.chatFragment.query.id(R.id.chatEditText).clear();
             this.chatFragment.scrollToEnd();
         }
     }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
 
@@ -30,8 +29,8 @@ class CityFetchedReceiver extends BroadcastReceiver {
             // ignored.
             String[] split = cityAndCountry.split(", ");
             if (split.length > 1) {
-                ((AQuery) fragment.query.id(R.id.cityTextView)).text(split[1]);
-                ((AQuery) fragment.query.id(R.id.cityTextView)).visible();
+                fragment.query.id(R.id.cityTextView).text(split[1]);
+                fragment.query.id(R.id.cityTextView).visible();
             }
         }
     }

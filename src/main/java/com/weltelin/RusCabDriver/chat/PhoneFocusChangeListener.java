@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 /**
@@ -41,9 +40,9 @@ class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 
             // A field holding only "+7" is emptied when focus leaves, with the watcher detached so
             // that it does not restore the prefix.
-            if ((id == R.id.phoneEditText && TextUtils.isEmpty(fragment.phoneEditText.getText())) || ((AQuery) fragment.query.id(R.id.phoneEditText)).getText().toString().equals("+7")) {
+            if ((id == R.id.phoneEditText && TextUtils.isEmpty(fragment.phoneEditText.getText())) || fragment.query.id(R.id.phoneEditText).getText().toString().equals("+7")) {
                 fragment.phoneEditText.removeTextChangedListener(fragment.phoneWatcher);
-                ((AQuery) fragment.query.id(R.id.phoneEditText)).text("");
+                fragment.query.id(R.id.phoneEditText).text("");
                 fragment.phoneEditText.addTextChangedListener(fragment.phoneWatcher);
             } else {
                 // Anything from 1 to 15 characters falls short of the full 16-character form.

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.rest.RestClient;
@@ -34,8 +33,8 @@ class RegisterCallback implements RestClient.CallBack<RegisterResponse> {
             // On success the button is disabled, and the id and token needed by the confirm step
             // are kept.
             case 0:
-                ((AQuery) fragment.query.id(R.id.getPasswordButton)).text(fragment.getString(R.string.code_has_been_sent));
-                ((AQuery) fragment.query.id(R.id.getPasswordButton)).getButton().setEnabled(false);
+                fragment.query.id(R.id.getPasswordButton).text(fragment.getString(R.string.code_has_been_sent));
+                fragment.query.id(R.id.getPasswordButton).getButton().setEnabled(false);
                 fragment.userId = response.getId();
                 fragment.rtoken = response.getRtoken();
                 break;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.fcm.RegistrationIntentService;
 import com.weltelin.RusCabDriver.host.FragmentHost;
@@ -86,12 +85,12 @@ class RegistrationClickListener implements View.OnClickListener {
         } else if (id == R.id.approveButton) {
 
             // Rejects the tap when no SMS code has been typed.
-            if (((AQuery) fragment.query.id(R.id.passowrdEditText)).getText().length() == 0) {
+            if (fragment.query.id(R.id.passowrdEditText).getText().length() == 0) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wrongpass), Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            String password = ((AQuery) fragment.query.id(R.id.passowrdEditText)).getText().toString();
+            String password = fragment.query.id(R.id.passowrdEditText).getText().toString();
 
             // userId and rtoken come from a successful register reply; until one arrives they are
             // 0 and null.

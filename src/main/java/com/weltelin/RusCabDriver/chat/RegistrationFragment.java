@@ -101,8 +101,8 @@ public class RegistrationFragment extends Fragment {
             ((FragmentHost) getActivity()).setTitle(getString(R.string.auth));
         ((FragmentHost) getActivity()).openDrawer();
         ((FragmentHost) getActivity()).refreshMenu();
-        ((AQuery) query.id(R.id.getPasswordButton)).clicked(clickListener);
-        ((AQuery) query.id(R.id.approveButton)).clicked(clickListener);
+        query.id(R.id.getPasswordButton).clicked(clickListener);
+        query.id(R.id.approveButton).clicked(clickListener);
 
         query.id(R.id.phoneEditText).getEditText().setOnFocusChangeListener(focusListener);
 
@@ -112,10 +112,10 @@ public class RegistrationFragment extends Fragment {
         phoneEditText.addTextChangedListener(phoneWatcher);
 
         // Both local receivers are unregistered in onDestroyView.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((cityReceiver), new IntentFilter(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(cityReceiver, new IntentFilter(
                 "com.weltelin.RusCabDriver.city_fetched"));
 
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((locationReceiver), new IntentFilter(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(locationReceiver, new IntentFilter(
                 "com.weltelin.RusCabDriver.location_updated"));
 
         // Runs after registration so a city that is already stored is shown at once.
@@ -152,21 +152,21 @@ public class RegistrationFragment extends Fragment {
             String[] split = cityAndCountry.split(", ");
             if (split.length > 1) {
                 cityKnown = true;
-                ((AQuery) query.id(R.id.cityTextView)).text(split[1]);
-                ((AQuery) query.id(R.id.cityTextView)).visible();
+                query.id(R.id.cityTextView).text(split[1]);
+                query.id(R.id.cityTextView).visible();
             }
         }
     }
 
     final void registerPhone(String regid, String phone1) {
         // Indeterminate and not cancelable; RegisterCallback dismisses it on both reply and error.
-        ProgressDialog progressDialog = ProgressDialog.show(RegistrationFragment.this.getActivity(), "",
+        ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
                 getString(R.string.registerprogress), true, false);
         RestClient.getInstance().register(regid, phone1, new RegisterCallback(this, progressDialog));
     }
 
     final void confirmSms2(String code, String phone, int userId, String rtoken) {
-        ProgressDialog progressDialog = ProgressDialog.show(RegistrationFragment.this.getActivity(), "",
+        ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
                 getString(R.string.registerprogress), true, false);
         RestClient.getInstance().confirmSms(code, phone, userId, rtoken, new ConfirmSmsCallback(this,progressDialog));
     }

@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.chat;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 class SendChatClickListener implements View.OnClickListener {
@@ -21,6 +20,6 @@ class SendChatClickListener implements View.OnClickListener {
         // chatId holds the last accepted send time in elapsed milliseconds.
         fragment.chatId = SystemClock.elapsedRealtime();
         // The field text is sent as is, even when empty.
-        fragment.sendNote(fragment.token, ((AQuery) fragment.query.id(R.id.chatEditText)).getText().toString());
+        fragment.sendNote(fragment.token, fragment.query.id(R.id.chatEditText).getText().toString());
     }
 }
