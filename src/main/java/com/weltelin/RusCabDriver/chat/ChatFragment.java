@@ -43,7 +43,7 @@ public class ChatFragment extends Fragment {
 	private BroadcastReceiver privateMessageReceiver = new NewMessageSoundReceiver(this);
 	private BroadcastReceiver chatReceiver = new ChatMessageReceiver(this);
 	ChatMessageAdapter adapter;
-	long chatId;
+	long lastSendTime;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -147,12 +147,11 @@ public class ChatFragment extends Fragment {
 	}
 
 	/**
-	 * page feeds the load in onResume. Callers pass the chat name as distance, and it is stored as
-	 * chatName.
+	 * page feeds the load in onResume, and chatName is stored.
 	 */
-	public void setChatTarget(int page, String distance) {
+	public void setChatTarget(int page, String chatName) {
 		this.page = page;
-		this.chatName = distance;
+		this.chatName = chatName;
 
 	}
 

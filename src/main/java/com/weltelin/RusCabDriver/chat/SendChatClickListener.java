@@ -15,10 +15,10 @@ class SendChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ignore taps within 2.5 seconds of the previous one
-        if (SystemClock.elapsedRealtime() - fragment.chatId < 2500)
+        if (SystemClock.elapsedRealtime() - fragment.lastSendTime < 2500)
             return;
-        // chatId holds the last accepted send time in elapsed milliseconds.
-        fragment.chatId = SystemClock.elapsedRealtime();
+        // Kept in elapsed milliseconds, and only for accepted sends.
+        fragment.lastSendTime = SystemClock.elapsedRealtime();
         // The field text is sent as is, even when empty.
         fragment.sendNote(fragment.token, fragment.query.id(R.id.chatEditText).getText().toString());
     }
