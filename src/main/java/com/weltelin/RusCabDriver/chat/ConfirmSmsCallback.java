@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.model.Session;
-import com.weltelin.RusCabDriver.model.User;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.ConfirmSmsResponse;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
@@ -18,9 +17,9 @@ class ConfirmSmsCallback implements RestClient.CallBack<ConfirmSmsResponse> {
     final RegistrationFragment fragment;
     final ProgressDialog progressDialog;
 
-    ConfirmSmsCallback(RegistrationFragment fragment1, ProgressDialog progressDialog1) {
-        fragment = fragment1;
-        progressDialog = progressDialog1;
+    ConfirmSmsCallback(RegistrationFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -34,8 +33,7 @@ class ConfirmSmsCallback implements RestClient.CallBack<ConfirmSmsResponse> {
             session.setClient(true);
             session.setLogin(true);
             AppPreferences.getInstance().setSession(session);
-            User data = response.getData();
-            AppPreferences.getInstance().setUser(data);
+            AppPreferences.getInstance().setUser(response.getData());
             fragment.navigateAfterAuth();
         } else {
 

@@ -18,9 +18,9 @@ class RegisterCallback implements RestClient.CallBack<RegisterResponse> {
     final RegistrationFragment fragment;
     final ProgressDialog progressDialog;
 
-    RegisterCallback(RegistrationFragment fragment1, ProgressDialog progressDialog1) {
-        fragment = fragment1;
-        progressDialog = progressDialog1;
+    RegisterCallback(RegistrationFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
     }
 
     @Override

@@ -94,7 +94,7 @@ class RegistrationClickListener implements View.OnClickListener {
 
             // userId and rtoken come from a successful register reply; until one arrives they are
             // 0 and null.
-            fragment.confirmSms2(password, fragment.phone, fragment.userId, fragment.rtoken);
+            fragment.confirmSms(password, fragment.phone, fragment.userId, fragment.rtoken);
         }
 
     }

@@ -158,14 +158,14 @@ public class RegistrationFragment extends Fragment {
         }
     }
 
-    final void registerPhone(String regid, String phone1) {
+    final void registerPhone(String regId, String phone) {
         // Indeterminate and not cancelable; RegisterCallback dismisses it on both reply and error.
         ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
                 getString(R.string.registerprogress), true, false);
-        RestClient.getInstance().register(regid, phone1, new RegisterCallback(this, progressDialog));
+        RestClient.getInstance().register(regId, phone, new RegisterCallback(this, progressDialog));
     }
 
-    final void confirmSms2(String code, String phone, int userId, String rtoken) {
+    final void confirmSms(String code, String phone, int userId, String rtoken) {
         ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
                 getString(R.string.registerprogress), true, false);
         RestClient.getInstance().confirmSms(code, phone, userId, rtoken, new ConfirmSmsCallback(this,progressDialog));

@@ -9,9 +9,9 @@ class ShowToastRunnable implements Runnable {
     final RegistrationFragment fragment;
     final String message;
 
-    ShowToastRunnable(RegistrationFragment registrationFragment, String str) {
+    ShowToastRunnable(RegistrationFragment registrationFragment, String message) {
         fragment = registrationFragment;
-        message = str;
+        this.message = message;
     }
 
     @Override
