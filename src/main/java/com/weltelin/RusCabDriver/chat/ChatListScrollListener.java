@@ -20,9 +20,9 @@ class ChatListScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE. The load runs only when the list is stopped at the top and
-        // the last item is not visible, so a list that fits on screen never pages.
-        if (scrollState == 0 && owner.listView.getFirstVisiblePosition() == 0 && owner.listView.getLastVisiblePosition() != owner.chats.size() - 1) {
+        // The load runs only when the list is stopped at the top and the last item is not
+        // visible, so a list that fits on screen never pages.
+        if (scrollState == SCROLL_STATE_IDLE && owner.listView.getFirstVisiblePosition() == 0 && owner.listView.getLastVisiblePosition() != owner.chats.size() - 1) {
             // Stops once currentPage reaches pageCount. Clients page driver chats, others page
             // client chats.
             if (owner.currentPage != owner.pageCount) {

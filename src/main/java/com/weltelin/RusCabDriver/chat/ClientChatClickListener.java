@@ -16,11 +16,11 @@ class ClientChatClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
-                            final int i, long l) {
+                            final int position, long id) {
         ChatFragment chatFragment = new ChatFragment();
-        // Position i indexes fragment.chats directly. That matches the rows because the adapter is
+        // position indexes fragment.chats directly. That matches the rows because the adapter is
         // built on that same list. The chat opens at page 0.
-        chatFragment.setChatTarget(0, owner.fragment.chats.get(i).getName());
+        chatFragment.setChatTarget(0, owner.fragment.chats.get(position).getName());
         ((FragmentHost) owner.fragment.getActivity())
                 .showFragment(chatFragment);
     }

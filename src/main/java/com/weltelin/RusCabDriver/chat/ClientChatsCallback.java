@@ -39,7 +39,7 @@ class ClientChatsCallback implements RestClient.CallBack<ChatDriverResponse> {
                 // Sorted newest first, then each chat is inserted at index 0. So a page [new, mid,
                 // old] ends up as old, mid, new above the rows already shown.
                 Collections.sort(response.getData(),
-                        new ClientChatDateComparator(ClientChatsCallback.this));
+                        new ClientChatDateComparator(this));
                 for (Chat chat : response.getData()) {
                     fragment.chats.add(0, chat);
                 }
@@ -55,7 +55,7 @@ class ClientChatsCallback implements RestClient.CallBack<ChatDriverResponse> {
                 // Integer division by 10, so 25 chats gives pageCount 2.
                 fragment.pageCount = response.getCount()
                         / 10;
-                fragment.listView.setOnItemClickListener(new ClientChatClickListener(ClientChatsCallback.this));
+                fragment.listView.setOnItemClickListener(new ClientChatClickListener(this));
             }
         }
     }

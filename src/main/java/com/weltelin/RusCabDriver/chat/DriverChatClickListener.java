@@ -15,12 +15,12 @@ class DriverChatClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
-                            final int i, long l) {
+                            final int position, long id) {
 
         ChatFragment chatFragment = new ChatFragment();
-        // As in the client listener, i indexes fragment.chats, the adapter's own list. The chat
-        // opens at page 0.
-        chatFragment.setChatTarget(0, owner.fragment.chats.get(i).getName());
+        // As in the client listener, position indexes fragment.chats, the adapter's own list.
+        // The chat opens at page 0.
+        chatFragment.setChatTarget(0, owner.fragment.chats.get(position).getName());
         ((FragmentHost) owner.fragment.getActivity())
                 .showFragment(chatFragment);
     }

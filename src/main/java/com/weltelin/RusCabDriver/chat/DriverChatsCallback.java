@@ -39,7 +39,7 @@ class DriverChatsCallback implements RestClient.CallBack<ChatDriverResponse> {
         // Only code 0 changes anything. The dialog is already closed on every path.
         if (response.getErrors() == 0) {
             Collections.sort(response.getData(),
-                    new DriverChatDateComparator(DriverChatsCallback.this));
+                    new DriverChatDateComparator(this));
             // The newest-first sort plus insertion at index 0 puts this page oldest first, on top
             // of the existing rows.
             for (Chat chat : response.getData()) {
@@ -55,7 +55,7 @@ class DriverChatsCallback implements RestClient.CallBack<ChatDriverResponse> {
             // Integer division by 10, so 35 chats gives pageCount 3.
             fragment.pageCount = response.getCount()
                     / 10;
-            fragment.listView.setOnItemClickListener(new DriverChatClickListener(DriverChatsCallback.this));
+            fragment.listView.setOnItemClickListener(new DriverChatClickListener(this));
 
         }
     }

@@ -31,7 +31,7 @@ public class NotificationFragment extends Fragment {
     List<OneNotify> notifications;
     private AQuery aq;
     NotifyAdapter adapter;
-    private BroadcastReceiver r;
+    private BroadcastReceiver messageReceiver;
 
     public NotificationFragment() {
     }
@@ -51,9 +51,9 @@ public class NotificationFragment extends Fragment {
             notifications = new ArrayList<>();
 
         // This is a global registration, not a local one, and it is paired with the unregister in
-        // onDestroyView. That drops r, so each view registers a new receiver.
-        r = new NotificationReceiver(this);
-        getActivity().registerReceiver(r, new IntentFilter("com.weltelin.RusCabDriver.model.Message"));
+        // onDestroyView. That drops messageReceiver, so each view registers a new receiver.
+        messageReceiver = new NotificationReceiver(this);
+        getActivity().registerReceiver(messageReceiver, new IntentFilter("com.weltelin.RusCabDriver.model.Message"));
         listView = (ListView) aq.id(R.id.notificationsListView).getView();
         listView.setEmptyView(aq.id(R.id.emptyListView).getTextView());
         adapter = new NotifyAdapter(getActivity(), notifications);
@@ -75,12 +75,12 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // r is nulled after unregistering so a repeated call skips it. An IllegalArgumentException
-        // from unregistering is only printed.
-        if (r != null) {
+        // messageReceiver is nulled after unregistering so a repeated call skips it. An
+        // IllegalArgumentException from unregistering is only printed.
+        if (messageReceiver != null) {
             try {
-                getActivity().unregisterReceiver(r);
-                r = null;
+                getActivity().unregisterReceiver(messageReceiver);
+                messageReceiver = null;
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
             }
