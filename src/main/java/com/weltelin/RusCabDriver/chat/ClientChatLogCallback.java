@@ -25,15 +25,15 @@ class ClientChatLogCallback implements RestClient.CallBack<ChatDriverResponse> {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cantGetDriversChat), Toast.LENGTH_SHORT).show();
         } else {
             if (response.getErrors() == 0) {
-                List<Chat> arrayList = response.getData();
+                List<Chat> messages = response.getData();
                 // Null or empty data leaves the shown log as it is. Only a non-empty page replaces
                 // it.
-                if (arrayList != null && arrayList.size() > 0) {
+                if (messages != null && messages.size() > 0) {
                     fragment.chats.clear();
                     // Reverse copy: a response [a, b, c] is shown as c, b, a, with the view
                     // scrolled to the end.
-                    for (int i = arrayList.size() - 1; i >= 0; i--){
-                        fragment.chats.add(arrayList.get(i));
+                    for (int i = messages.size() - 1; i >= 0; i--){
+                        fragment.chats.add(messages.get(i));
                     }
                     fragment.adapter.notifyDataSetChanged();
                     fragment.scrollToLast();

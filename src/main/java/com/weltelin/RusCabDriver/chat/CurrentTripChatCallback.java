@@ -26,12 +26,12 @@ class CurrentTripChatCallback implements RestClient.CallBack<ChatDriverResponse>
             // Only code 0 with non-empty data touches the list. Other codes and empty data change
             // nothing.
             if (response.getErrors() == 0) {
-                List<Chat> arrayList = response.getData();
-                if (arrayList != null && arrayList.size() > 0) {
+                List<Chat> messages = response.getData();
+                if (messages != null && messages.size() > 0) {
                     fragment.chats.clear();
                     // Reverse copy, so [a, b, c] becomes c, b, a before the scroll to the end.
-                    for (int i = arrayList.size() - 1; i >= 0; i--){
-                        fragment.chats.add(arrayList.get(i));
+                    for (int i = messages.size() - 1; i >= 0; i--){
+                        fragment.chats.add(messages.get(i));
                     }
                     fragment.adapter.notifyDataSetChanged();
                     fragment.scrollToLast();

@@ -64,8 +64,7 @@ class RegistrationClickListener implements View.OnClickListener {
                     String gcmRegId = AppPreferences.getInstance().getGcmRegId();
                     if (TextUtils.isEmpty(gcmRegId)) {
 
-                        boolean checked = ((ContainerActivity) fragment.getActivity()).checkPlayServices();
-                        if (checked) {
+                        if (((ContainerActivity) fragment.getActivity()).checkPlayServices()) {
                             if (AppPreferences.getInstance().getGcmRegId() == null || AppPreferences.getInstance().getGcmRegId().isEmpty()) {
                                 Intent intent = new Intent(fragment.getActivity(), RegistrationIntentService.class);
                                 fragment.getActivity().startService(intent);

@@ -22,14 +22,14 @@ class TripChatCallback implements RestClient.CallBack<ChatDriverResponse> {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cantGetDriversChat), Toast.LENGTH_SHORT).show();
         } else {
             if (response.getErrors() == 0) {
-                List<Chat> arrayList = response.getData();
+                List<Chat> messages = response.getData();
                 // Null or empty data keeps the current messages rather than blanking the list.
-                if (arrayList != null && arrayList.size() > 0) {
+                if (messages != null && messages.size() > 0) {
                     fragment.chats.clear();
                     // Copied in reverse: data [a, b, c] becomes chats c, b, a. The list is then
                     // scrolled to its end.
-                    for (int i = arrayList.size() - 1; i >= 0; i--){
-                        fragment.chats.add(arrayList.get(i));
+                    for (int i = messages.size() - 1; i >= 0; i--){
+                        fragment.chats.add(messages.get(i));
                     }
                     fragment.adapter.notifyDataSetChanged();
                     fragment.scrollToLast();
