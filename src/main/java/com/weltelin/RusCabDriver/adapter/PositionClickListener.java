@@ -3,9 +3,9 @@ package com.weltelin.RusCabDriver.adapter;
 import android.view.View;
 
 class PositionClickListener implements View.OnClickListener {
-    final AddrPointAdapter2 owner;
+    final TripPointsAdapter owner;
 
-    PositionClickListener(AddrPointAdapter2 owner) {
+    PositionClickListener(TripPointsAdapter owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ import android.widget.TabHost;
 
 import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
-import com.weltelin.RusCabDriver.adapter.AddrPointAdapter2;
+import com.weltelin.RusCabDriver.adapter.TripPointsAdapter;
 import com.weltelin.RusCabDriver.dialogs.AlreadyHaveOrderDialog;
 import com.weltelin.RusCabDriver.dialogs.CancelOrderDialog;
 import com.weltelin.RusCabDriver.dialogs.CustomPriceDialog;
@@ -58,7 +58,7 @@ public class OrderFragment extends Fragment {
     public static final int REQ_ADD_BONUS_PAY = 50512;
     String cityName;
     private Trip trip;
-    AddrPointAdapter2 adapter;
+    TripPointsAdapter adapter;
     AQuery aq;
     private AddrPoint lastPoint;
     ListView pointsList;
@@ -219,7 +219,7 @@ public class OrderFragment extends Fragment {
         pointsList = aq.id(R.id.tripPointsLV).getListView();
         // The adapter starts with a null list. setupListeners needs both the adapter and
         // pointsList, so it must follow these lines.
-        adapter = new AddrPointAdapter2(getContext(), R.layout.lvl_item_addpoint, null);
+        adapter = new TripPointsAdapter(getContext(), R.layout.lvl_item_addpoint, null);
         pointsList.setAdapter(adapter);
         setupListeners();
         // The car count stays hidden until loadNearDrivers has cars to show.

@@ -1,6 +1,6 @@
 package com.weltelin.RusCabDriver.location;
 
-import com.weltelin.RusCabDriver.adapter.AddrPointAdapter2;
+import com.weltelin.RusCabDriver.adapter.TripPointsAdapter;
 import com.weltelin.RusCabDriver.model.AddrPoint;
 import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Reads the address points from the activity on every call, so the list always shows the
  * activity's current points.
  */
-class PointsAdapterCallback implements AddrPointAdapter2.PointSource {
+class PointsAdapterCallback implements TripPointsAdapter.PointSource {
     final OrderFragment owner;
 
     PointsAdapterCallback(OrderFragment owner) {

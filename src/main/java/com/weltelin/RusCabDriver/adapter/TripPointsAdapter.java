@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows up to four address points plus, while unlocked and under four, one trailing extra row.
  * resolveRowType decides each row's role.
  */
-public class AddrPointAdapter2 extends ArrayAdapter<AddrPoint> {
+public class TripPointsAdapter extends ArrayAdapter<AddrPoint> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -25,7 +25,7 @@ public class AddrPointAdapter2 extends ArrayAdapter<AddrPoint> {
 
     PointSource source = null;
 
-    public AddrPointAdapter2(Context context, int resource, ArrayList<AddrPoint> objects) {
+    public TripPointsAdapter(Context context, int resource, ArrayList<AddrPoint> objects) {
         super(context, resource, objects);
         inflater = LayoutInflater.from(context);
         this.context = context;
