@@ -64,7 +64,7 @@ public class TripPointsAdapter extends ArrayAdapter<AddrPoint> {
     public int getViewTypeCount() {
         // Row types run from 1 to 4, and getItemViewType must stay below this count, so 5 covers
         // them.
-        return 5;
+        return AddrPoint.MAX_POINTS_TYPE;
     }
 
     @Override
@@ -81,20 +81,20 @@ public class TripPointsAdapter extends ArrayAdapter<AddrPoint> {
             return view;
 
         switch (item.getType()) {
-            case 1:
+            case AddrPoint.TP_FROM:
                 // The text is cleared so the hint shows in place of an address.
                 view = inflater.inflate(R.layout.lvl_item_from, parent, false);
                 ((TextView)view.findViewById(R.id.pointText)).setText("");
                 ((TextView)view.findViewById(R.id.pointText)).setHint(context.getString(R.string.point_from));
                 break;
 
-            case 3:
+            case AddrPoint.TP_TO:
                 view = inflater.inflate(R.layout.lvl_item_from, parent, false);
                 ((TextView)view.findViewById(R.id.pointText)).setText("");
                 ((TextView)view.findViewById(R.id.pointText)).setHint(context.getString(R.string.point_to));
                 break;
 
-            case 4:
+            case AddrPoint.TP_ADD:
                 view = inflater.inflate(R.layout.lvl_item_addpoint, parent, false);
                 ((TextView)view.findViewById(R.id.pointText)).setText(context.getString(R.string.point_add));
                 break;
@@ -126,19 +126,19 @@ public class TripPointsAdapter extends ArrayAdapter<AddrPoint> {
             maxCount = count + 1;
         // With no extra row (locked, or four points) every row is a route point.
         if (maxCount == count)
-            return 2;
+            return AddrPoint.TP_POINT;
         // The start and destination checks run before the add-row check. So with 0 or 1 points the
         // extra row is an empty start or destination field, not the add row. Example: 2 points
         // unlocked gives types 2, 2, 4.
         if (count == 0 && position == 0)
-            return 1;
+            return AddrPoint.TP_FROM;
         // Example: 1 point unlocked gives types 2 then 3.
         if (count == 1 && position == 1)
-            return 3;
+            return AddrPoint.TP_TO;
         if (count < maxCount && (position + 1) == maxCount)
-            return 4;
+            return AddrPoint.TP_ADD;
 
-        return 2;
+        return AddrPoint.TP_POINT;
     }
 
     public int getPointCount() {
