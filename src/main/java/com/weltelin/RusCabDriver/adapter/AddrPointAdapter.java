@@ -111,8 +111,7 @@ public class AddrPointAdapter extends ArrayAdapter implements Filterable {
         AddrPoint p = (AddrPoint) points.get(position);
 
         if (v == null) {
-            LayoutInflater inflater2 = LayoutInflater.from(getContext());
-            v = inflater2.inflate(R.layout.lv_addrpointitemac, null);
+            v = inflater.inflate(R.layout.lv_addrpointitemac, null);
         }
 
         TextView streetTv = (TextView) v.findViewById(R.id.streetTextTv);

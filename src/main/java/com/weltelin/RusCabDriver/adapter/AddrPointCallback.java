@@ -20,11 +20,11 @@ class AddrPointCallback implements RestClient.CallBack<AddrPointResponse> {
     @Override
     public void response(AddrPointResponse response) {
 
-        List<AddrPoint> AddrPoint = response.getData();
+        List<AddrPoint> points = response.getData();
         // The count field decides whether to copy, but the loop runs over the size of the data
         // list.
         if (response.getCount() > 0) {
-            for (int i = 0; i < AddrPoint.size(); i++) {
+            for (int i = 0; i < points.size(); i++) {
                 AddrPoint point = new AddrPoint();
                 point.setTitle(response.getData().get(i).getTitle());
                 point.setLabel(response.getData().get(i).getLabel());

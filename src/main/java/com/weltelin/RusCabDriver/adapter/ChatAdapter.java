@@ -120,9 +120,7 @@ public class ChatAdapter extends BaseAdapter {
         // The close listener is replaced on every bind so it refers to the row currently shown in
         // this recycled view.
         query = new AQuery(view);
-        @SuppressWarnings("unchecked")
-        AQuery closeQuery = query.id(R.id.closeButton);
-        closeQuery.clicked(new SlideOutClickListener(this, view, animation, position));
+        query.id(R.id.closeButton).clicked(new SlideOutClickListener(this, view, animation, position));
         return view;
     }
 

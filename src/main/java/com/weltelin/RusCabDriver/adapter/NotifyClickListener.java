@@ -22,7 +22,7 @@ class NotifyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v1) {
+    public void onClick(View v) {
         // ignore clicks that follow the previous one too quickly
         if (SystemClock.elapsedRealtime() - owner.lastClickTime < 320) {
         } else {
