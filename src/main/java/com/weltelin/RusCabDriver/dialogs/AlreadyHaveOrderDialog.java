@@ -1,6 +1,7 @@
 package com.weltelin.RusCabDriver.dialogs;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -8,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
@@ -25,9 +27,9 @@ public class AlreadyHaveOrderDialog extends DialogFragment {
       View view = inflater.inflate(R.layout.dfr_already_have_order, container, false);
       this.query = new AQuery(view);
       this.query.id(R.id.descriptionTextView).text(R.string.cannot_cancel);
-      // Feature 1 is FEATURE_NO_TITLE. Unlike the other dialogs, this one stays cancelable.
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      // Unlike the other dialogs, this one stays cancelable.
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.query.id(R.id.okButton).clicked(new AlreadyHaveOrderOkClick(this));
       return view;
    }

@@ -2,6 +2,7 @@ package com.weltelin.RusCabDriver.dialogs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
@@ -24,9 +26,9 @@ public class CancelOrderDialog extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.dfr_cancel_order, container, false);
-      // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before content is added.
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      // FEATURE_NO_TITLE must be requested before content is added.
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Back and outside taps cannot close it; only the two buttons do.
       this.setCancelable(false);
       this.query = new AQuery(view);
