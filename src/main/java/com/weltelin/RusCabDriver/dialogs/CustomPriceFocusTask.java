@@ -1,9 +1,10 @@
 package com.weltelin.RusCabDriver.dialogs;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Posted so focus and the soft keyboard come after the view is attached. Flag 1 is SHOW_IMPLICIT.
+ * Posted so focus and the soft keyboard come after the view is attached.
  */
 class CustomPriceFocusTask implements Runnable {
    final CustomPriceDialog dialog;
@@ -17,6 +18,6 @@ class CustomPriceFocusTask implements Runnable {
       // Touch-mode focusability lets requestFocus take effect on a touch screen.
       this.dialog.priceEdit.setFocusableInTouchMode(true);
       this.dialog.priceEdit.requestFocus();
-      ((InputMethodManager)this.dialog.getActivity().getSystemService("input_method")).showSoftInput(this.dialog.priceEdit, 1);
+      ((InputMethodManager)this.dialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.dialog.priceEdit, InputMethodManager.SHOW_IMPLICIT);
    }
 }

@@ -65,11 +65,10 @@ public class DatePickerDialog extends DialogFragment {
       if(presetDate != null) {
          Calendar calendar = Calendar.getInstance();
          calendar.setTime(presetDate);
-         // Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, which match DatePicker's
-         // convention.
-         int year = calendar.get(1);
-         int month = calendar.get(2);
-         int day = calendar.get(5);
+         // The zero-based MONTH matches DatePicker's convention.
+         int year = calendar.get(Calendar.YEAR);
+         int month = calendar.get(Calendar.MONTH);
+         int day = calendar.get(Calendar.DAY_OF_MONTH);
          // No change listener is needed; the value is read when OK is pressed.
          this.datePicker.init(year, month, day, null);
       }
