@@ -28,9 +28,8 @@ public class CustomPriceDialog extends DialogFragment {
 
    final void sendPrice(int resultCode) {
       Intent intent = new Intent();
-      EditText edit = this.priceEdit;
-      if(edit != null) {
-         String text = edit.getText().toString();
+      if(this.priceEdit != null) {
+         String text = this.priceEdit.getText().toString();
          // An empty field, or one that is not a number such as ".", keeps the previous price. Other
          // text is parsed as a float and rounded, e.g. 12.5 becomes 13.
          if(!text.equals("")) {
@@ -67,8 +66,7 @@ public class CustomPriceDialog extends DialogFragment {
       this.priceEdit = this.query.id(R.id.priceEditTextDlg).getEditText();
       // Prefill with the current price and place the cursor at the end.
       this.priceEdit.setText(String.valueOf(this.price));
-      EditText edit = this.priceEdit;
-      edit.setSelection(edit.getText().length());
+      this.priceEdit.setSelection(this.priceEdit.getText().length());
       this.priceEdit.post(new CustomPriceFocusTask(this));
       return view;
    }

@@ -39,16 +39,14 @@ public class DatePickerDialog extends DialogFragment {
       this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.query = new AQuery(view);
-      DatePicker picker = (DatePicker)this.query.id(R.id.datePicker).getView();
-      this.datePicker = picker;
+      this.datePicker = (DatePicker)this.query.id(R.id.datePicker).getView();
       // One format both parses the preset and formats the result, so both follow the same pattern.
-      SimpleDateFormat format = new SimpleDateFormat(this.getString(R.string.dateFormat), Locale.getDefault());
-      this.dateFormat = format;
+      this.dateFormat = new SimpleDateFormat(this.getString(R.string.dateFormat), Locale.getDefault());
       String preset = null;
       Bundle arguments = this.getArguments();
       Date presetDate = null;
       if(arguments != null) {
-         preset = arguments.getString("date_preset", (String)null);
+         preset = arguments.getString("date_preset", null);
       }
 
       // A preset that fails to parse is logged and ignored; the picker then starts at its default
@@ -98,9 +96,7 @@ public class DatePickerDialog extends DialogFragment {
       // Only year, month and day are set; the time of day stays current. The format decides
       // whether it shows.
       calendar.set(year, month, day);
-      SimpleDateFormat format = this.dateFormat;
-      Date date = calendar.getTime();
-      String formatted = format.format(date);
+      String formatted = this.dateFormat.format(calendar.getTime());
       Intent intent = new Intent();
       intent.putExtra("date", formatted);
       this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), resultCode, intent);

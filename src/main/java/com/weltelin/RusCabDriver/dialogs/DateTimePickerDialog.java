@@ -41,7 +41,7 @@ public class DateTimePickerDialog extends DialogFragment {
       this.query = new AQuery(view);
       this.datePicker = (DatePicker)view.findViewById(R.id.date_picker);
       this.timePicker = (TimePicker)view.findViewById(R.id.time_picker);
-      this.timePicker.setIs24HourView(Boolean.valueOf(true));
+      this.timePicker.setIs24HourView(true);
       this.query.id(R.id.okButton).clicked(new DateTimeOkClick(this));
       return view;
    }

@@ -38,7 +38,7 @@ public class NewEventDialog extends DialogFragment {
       this.setCancelable(false);
       this.query.id(R.id.okButton).clicked(new NewEventOkClick(this));
       this.query.id(R.id.cancelButton).clicked(new NewEventCancelClick(this));
-      TextView descriptionView = (TextView)this.query.id(R.id.dialogDescriptionTextView).getTextView();
+      TextView descriptionView = this.query.id(R.id.dialogDescriptionTextView).getTextView();
       // Guarded, so a layout without this view still opens.
       if(descriptionView != null) {
          descriptionView.setText(this.description);

@@ -41,7 +41,7 @@ public class TripRatingDialog extends DialogFragment {
       Bundle arguments = this.getArguments();
       // Without arguments, tripRating stays null and OK sends nothing.
       if(arguments != null) {
-         this.tripRating = (TripRating)arguments.getParcelable("trip_finished_extra");
+         this.tripRating = arguments.getParcelable("trip_finished_extra");
       }
 
       this.query.id(R.id.okButton).clicked(new RatingOkClick(this));

@@ -55,8 +55,7 @@ public class UseBonusesDialog extends DialogFragment implements
         AQuery btnSkip = query.id(R.id.noBtn);
         btnSkip.clicked(new SkipBonusesClickListener(this));
 
-        final AQuery commentBtn = query.id(R.id.bonusesEditTextDlg);
-        bonusEditText = commentBtn.getEditText();
+        bonusEditText = query.id(R.id.bonusesEditTextDlg).getEditText();
   
         bonusBar = query.id(R.id.bonusesBar).getSeekBar();
         // The bar starts full to match selectedBonuses = totalBonuses from setBonusLimits. It is
