@@ -40,8 +40,8 @@ public class OfferFromDriverDialog extends DialogFragment {
         // The dialog is not cancelable, so only the two buttons close it.
         this.setCancelable(false);
 
-        query.id(R.id.okButton).clicked(new ContainerFirstOptionClick(this));
-        query.id(R.id.cancelButton).clicked(new ContainerSecondOptionClick(this));
+        query.id(R.id.okButton).clicked(new AcceptOfferClick(this));
+        query.id(R.id.cancelButton).clicked(new DeclineOfferClick(this));
 
         // These texts come from setOfferData, which must run before the view is created.
         query.id(R.id.offerCar).getTextView().setText(offerCar);

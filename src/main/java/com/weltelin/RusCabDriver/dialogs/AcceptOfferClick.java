@@ -8,10 +8,10 @@ import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
  * Accepts the dialog's offer through the host activity, which must be a ContainerActivity, then
  * closes.
  */
-class ContainerFirstOptionClick implements View.OnClickListener {
+class AcceptOfferClick implements View.OnClickListener {
    final OfferFromDriverDialog dialog;
 
-   ContainerFirstOptionClick(OfferFromDriverDialog dialog) {
+   AcceptOfferClick(OfferFromDriverDialog dialog) {
       this.dialog = dialog;
    }
 

@@ -8,10 +8,10 @@ import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
  * Declines the dialog's offer through the host activity, which must be a ContainerActivity, then
  * closes.
  */
-class ContainerSecondOptionClick implements View.OnClickListener {
+class DeclineOfferClick implements View.OnClickListener {
    final OfferFromDriverDialog dialog;
 
-   ContainerSecondOptionClick(OfferFromDriverDialog dialog) {
+   DeclineOfferClick(OfferFromDriverDialog dialog) {
       this.dialog = dialog;
    }
 
