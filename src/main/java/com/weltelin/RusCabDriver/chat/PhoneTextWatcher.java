@@ -43,7 +43,7 @@ class PhoneTextWatcher implements TextWatcher {
         //format entered string
         else {
             //define, if user entered new info or remove
-            fragment.phoneChanged = (fragment.previousLength > s.length());
+            fragment.phoneShortened = (fragment.previousLength > s.length());
             // Each pattern matches one stage of typing and inserts the next space, e.g. "+7912"
             // becomes "+7 912 ". Every setText here calls this watcher again with the new text.
             if (s.toString().matches("(^\\+\\d)(\\d{3})")) {
@@ -54,7 +54,7 @@ class PhoneTextWatcher implements TextWatcher {
             // "+7 912 345" gains its trailing space only while typing, so deleting back to it does
             // not re-add the space.
             if (s.toString().matches("(^\\+\\d )(\\d{3} )(\\d{3})$")) {
-                if (!fragment.phoneChanged) {
+                if (!fragment.phoneShortened) {
                     str = String.valueOf(s).replaceFirst("(^\\+\\d )(\\d{3} )(\\d{3})$", "$1$2$3 ");
                     fragment.phoneEditText.setText(str);
                     fragment.phoneEditText.setSelection(str.length());
@@ -62,7 +62,7 @@ class PhoneTextWatcher implements TextWatcher {
             }
             // A 13-character match like "+7 912 345 67" becomes "+7 912 345 67 ".
             if (s.toString().matches("(^\\+\\d )(\\d{3} )(\\d{3} )(\\d{2})$")) {
-                if (!fragment.phoneChanged && s.length() > 12 && s.length() < 16) {
+                if (!fragment.phoneShortened && s.length() > 12 && s.length() < 16) {
                     str = String.valueOf(s).replaceFirst("(^\\+\\d )(\\d{3} )(\\d{3} )(\\d{2})$", "$1$2$3$4 ");
                     fragment.phoneEditText.setText(str);
                     fragment.phoneEditText.setSelection(str.length());
@@ -70,7 +70,7 @@ class PhoneTextWatcher implements TextWatcher {
             }
             // This catches a digit typed where a space belongs, e.g. "+7 9123" becomes "+7 912 3".
             if (s.toString().matches("(^\\+\\d )(\\d{3})(\\d)$")) {
-                if (!fragment.phoneChanged) {
+                if (!fragment.phoneShortened) {
                     str = String.valueOf(s).replaceFirst("(^\\+\\d )(\\d{3})(\\d)$", "$1$2 $3");
                     fragment.phoneEditText.setText(str);
                     fragment.phoneEditText.setSelection(str.length());
@@ -78,7 +78,7 @@ class PhoneTextWatcher implements TextWatcher {
             }
             // "+7 912 3456" becomes "+7 912 345 6".
             if (s.toString().matches("(^\\+\\d )(\\d{3} )(\\d{3})(\\d)$")) {
-                if (!fragment.phoneChanged) {
+                if (!fragment.phoneShortened) {
                     str = String.valueOf(s).replaceFirst("(^\\+\\d )(\\d{3} )(\\d{3})(\\d)$", "$1$2$3 $4");
                     fragment.phoneEditText.setText(str);
                     fragment.phoneEditText.setSelection(str.length());
@@ -87,7 +87,7 @@ class PhoneTextWatcher implements TextWatcher {
 
             // "+7 912 345 678" becomes "+7 912 345 67 8".
             if (s.toString().matches("(^\\+\\d )(\\d{3} )(\\d{3} )(\\d{2})(\\d)$")) {
-                if (!fragment.phoneChanged) {
+                if (!fragment.phoneShortened) {
                     str = String.valueOf(s).replaceFirst("(^\\+\\d )(\\d{3} )(\\d{3} )(\\d{2})(\\d)$", "$1$2$3$4 $5");
                     fragment.phoneEditText.setText(str);
                     fragment.phoneEditText.setSelection(str.length());

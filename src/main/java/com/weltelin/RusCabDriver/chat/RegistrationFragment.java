@@ -46,10 +46,10 @@ public class RegistrationFragment extends Fragment {
 
     TextWatcher phoneWatcher = new PhoneTextWatcher(this);
     /**
-     * phoneChanged is true when the last edit shortened the text, and previousLength is the length
+     * phoneShortened is true when the last edit shortened the text, and previousLength is the length
      * before that edit.
      */
-    boolean phoneChanged;
+    boolean phoneShortened;
     int previousLength;
     /**
      * Both are used to ignore repeat taps on the same button within 2.5 seconds.
