@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.chat;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 class SendChatClickListener implements View.OnClickListener {
@@ -16,11 +15,11 @@ class SendChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ignore taps within 2.5 seconds of the previous one
-        if (SystemClock.elapsedRealtime() - fragment.chatId < 2500)
+        if (SystemClock.elapsedRealtime() - fragment.lastSendTime < 2500)
             return;
-        // chatId holds the last accepted send time in elapsed milliseconds.
-        fragment.chatId = SystemClock.elapsedRealtime();
+        // Kept in elapsed milliseconds, and only for accepted sends.
+        fragment.lastSendTime = SystemClock.elapsedRealtime();
         // The field text is sent as is, even when empty.
-        fragment.sendNote(fragment.token, ((AQuery) fragment.query.id(R.id.chatEditText)).getText().toString());
+        fragment.sendNote(fragment.token, fragment.query.id(R.id.chatEditText).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.weltelin.RusCabDriver.dialogs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.androidquery.AQuery;
@@ -26,9 +28,8 @@ public class CustomPriceDialog extends DialogFragment {
 
    final void sendPrice(int resultCode) {
       Intent intent = new Intent();
-      EditText edit = this.priceEdit;
-      if(edit != null) {
-         String text = edit.getText().toString();
+      if(this.priceEdit != null) {
+         String text = this.priceEdit.getText().toString();
          // An empty field, or one that is not a number such as ".", keeps the previous price. Other
          // text is parsed as a float and rounded, e.g. 12.5 becomes 13.
          if(!text.equals("")) {
@@ -58,15 +59,14 @@ public class CustomPriceDialog extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.dfr_customprice, container, false);
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.query = new AQuery(view);
       this.query.id(R.id.btnOk).clicked(new CustomPriceOkClick(this));
       this.priceEdit = this.query.id(R.id.priceEditTextDlg).getEditText();
       // Prefill with the current price and place the cursor at the end.
       this.priceEdit.setText(String.valueOf(this.price));
-      EditText edit = this.priceEdit;
-      edit.setSelection(edit.getText().length());
+      this.priceEdit.setSelection(this.priceEdit.getText().length());
       this.priceEdit.post(new CustomPriceFocusTask(this));
       return view;
    }

@@ -2,6 +2,7 @@ package com.weltelin.RusCabDriver.dialogs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.DatePicker;
 
 import com.androidquery.AQuery;
@@ -34,19 +36,17 @@ public class DatePickerDialog extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.dfr_datepicker, container, false);
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.query = new AQuery(view);
-      DatePicker picker = (DatePicker)this.query.id(R.id.datePicker).getView();
-      this.datePicker = picker;
+      this.datePicker = (DatePicker)this.query.id(R.id.datePicker).getView();
       // One format both parses the preset and formats the result, so both follow the same pattern.
-      SimpleDateFormat format = new SimpleDateFormat(this.getString(R.string.dateFormat), Locale.getDefault());
-      this.dateFormat = format;
+      this.dateFormat = new SimpleDateFormat(this.getString(R.string.dateFormat), Locale.getDefault());
       String preset = null;
       Bundle arguments = this.getArguments();
       Date presetDate = null;
       if(arguments != null) {
-         preset = arguments.getString("date_preset", (String)null);
+         preset = arguments.getString("date_preset", null);
       }
 
       // A preset that fails to parse is logged and ignored; the picker then starts at its default
@@ -63,11 +63,10 @@ public class DatePickerDialog extends DialogFragment {
       if(presetDate != null) {
          Calendar calendar = Calendar.getInstance();
          calendar.setTime(presetDate);
-         // Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, which match DatePicker's
-         // convention.
-         int year = calendar.get(1);
-         int month = calendar.get(2);
-         int day = calendar.get(5);
+         // The zero-based MONTH matches DatePicker's convention.
+         int year = calendar.get(Calendar.YEAR);
+         int month = calendar.get(Calendar.MONTH);
+         int day = calendar.get(Calendar.DAY_OF_MONTH);
          // No change listener is needed; the value is read when OK is pressed.
          this.datePicker.init(year, month, day, null);
       }
@@ -97,9 +96,7 @@ public class DatePickerDialog extends DialogFragment {
       // Only year, month and day are set; the time of day stays current. The format decides
       // whether it shows.
       calendar.set(year, month, day);
-      SimpleDateFormat format = this.dateFormat;
-      Date date = calendar.getTime();
-      String formatted = format.format(date);
+      String formatted = this.dateFormat.format(calendar.getTime());
       Intent intent = new Intent();
       intent.putExtra("date", formatted);
       this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), resultCode, intent);

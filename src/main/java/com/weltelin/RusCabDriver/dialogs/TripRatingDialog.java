@@ -1,6 +1,7 @@
 package com.weltelin.RusCabDriver.dialogs;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -8,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RatingBar;
 
 import com.androidquery.AQuery;
@@ -27,8 +29,8 @@ public class TripRatingDialog extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.dfr_ratingdriver, container, false);
-      this.getDialog().getWindow().requestFeature(1);
-      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Only OK can close it.
       this.setCancelable(false);
       this.query = new AQuery(view);
@@ -39,7 +41,7 @@ public class TripRatingDialog extends DialogFragment {
       Bundle arguments = this.getArguments();
       // Without arguments, tripRating stays null and OK sends nothing.
       if(arguments != null) {
-         this.tripRating = (TripRating)arguments.getParcelable("trip_finished_extra");
+         this.tripRating = arguments.getParcelable("trip_finished_extra");
       }
 
       this.query.id(R.id.okButton).clicked(new RatingOkClick(this));
