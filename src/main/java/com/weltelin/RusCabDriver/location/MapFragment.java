@@ -154,7 +154,7 @@ public class MapFragment extends Fragment implements
 
     private BroadcastReceiver clearOrderReceiver = new MapRefreshReceiver(this);
 
-    private BroadcastReceiver driverCancelledReceiver = new CancellationReceiver2(
+    private BroadcastReceiver driverCancelledReceiver = new MapCancellationReceiver(
 	    this);
 
     private BroadcastReceiver tripTrackReadyReceiver = new RefreshReceiver(

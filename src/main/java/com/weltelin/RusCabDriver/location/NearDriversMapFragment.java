@@ -247,7 +247,7 @@ public class NearDriversMapFragment extends Fragment {
         mapView.setMaxZoomLevel(Double.valueOf(zoomLevel));
 
         mapView.setMapListener(new MapEventHandler(this));
-        mapView.setOnTouchListener(new MapTouchListener2(this));
+        mapView.setOnTouchListener(new NearDriversMapTouchListener(this));
         // Set last; showPoint and centerOnUser rely on it being non-null.
         mapController = (MapController) mapView.getController();
     }

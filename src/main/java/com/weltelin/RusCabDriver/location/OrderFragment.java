@@ -71,11 +71,11 @@ public class OrderFragment extends Fragment {
     View.OnClickListener clickListener = new OrderClickListener(this);
 
     private BroadcastReceiver locationReceiver = new CountryCityReceiver(this);
-    private BroadcastReceiver clearOrderReceiver = new RefreshReceiver3(this);
+    private BroadcastReceiver clearOrderReceiver = new OrderFormResetReceiver(this);
     private BroadcastReceiver cityReceiver = new SessionReceiver(this);
     private BroadcastReceiver driverCancelledReceiver = new CancellationReceiver(this);
     private BroadcastReceiver tripPointsReceiver = new DataChangedReceiver(this);
-    private BroadcastReceiver tripUpdatedReceiver = new RefreshReceiver2(this);
+    private BroadcastReceiver tripUpdatedReceiver = new OrderRefreshReceiver(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -314,7 +314,7 @@ public class OrderFragment extends Fragment {
             lastPoint = points.get(0);
             double lat = lastPoint.getLat();
             double lon = lastPoint.getLon();
-            RestClient.getInstance().getNearDrivers(token, lat, lon, new NearDriversCallback2(this));
+            RestClient.getInstance().getNearDrivers(token, lat, lon, new OrderNearDriversCallback(this));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ class SendChatCallback implements RestClient.CallBack<BaseResponse>{
             fragment.scrollToEnd();
         }else if (response.getError() == 1){
             if(fragment.isAdded())
-                fragment.getActivity().runOnUiThread(new WrongTokenRunnable2(this));
+                fragment.getActivity().runOnUiThread(new SendChatWrongTokenRunnable(this));
         }
     }
 

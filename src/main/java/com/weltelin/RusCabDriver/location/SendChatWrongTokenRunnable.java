@@ -9,10 +9,10 @@ import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
  * Posted to the UI thread after a rejected token when sending. The sender checks isAdded before
  * posting, since getActivity is used here.
  */
-class WrongTokenRunnable2 implements Runnable{
+class SendChatWrongTokenRunnable implements Runnable{
     final SendChatCallback callback;
 
-    WrongTokenRunnable2(SendChatCallback callback) {
+    SendChatWrongTokenRunnable(SendChatCallback callback) {
         this.callback = callback;
     }
 

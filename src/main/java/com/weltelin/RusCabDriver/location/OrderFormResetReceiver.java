@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class RefreshReceiver3 extends BroadcastReceiver {
+class OrderFormResetReceiver extends BroadcastReceiver {
 
     private final OrderFragment owner;
 
-    RefreshReceiver3(OrderFragment owner) {
+    OrderFormResetReceiver(OrderFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Refreshes the order UI on any broadcast it receives. The intent's contents are ignored.
  */
-class RefreshReceiver2 extends BroadcastReceiver {
+class OrderRefreshReceiver extends BroadcastReceiver {
     final OrderFragment owner;
 
-    RefreshReceiver2(OrderFragment owner) {
+    OrderRefreshReceiver(OrderFragment owner) {
         this.owner = owner;
     }
 

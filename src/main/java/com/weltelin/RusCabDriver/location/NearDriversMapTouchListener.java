@@ -5,10 +5,10 @@ import android.view.View;
 
 import org.osmdroid.util.GeoPoint;
 
-class MapTouchListener2 implements View.OnTouchListener {
+class NearDriversMapTouchListener implements View.OnTouchListener {
     final NearDriversMapFragment mapFragment;
 
-    MapTouchListener2(NearDriversMapFragment mapFragment) {
+    NearDriversMapTouchListener(NearDriversMapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 

@@ -11,11 +11,11 @@ import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 /**
  * Handles the nearby-drivers reply for an OrderFragment and maps the error code to a UI reaction.
  */
-class NearDriversCallback2 implements RestClient.CallBack<NearDriversResponse> {
+class OrderNearDriversCallback implements RestClient.CallBack<NearDriversResponse> {
 
     private final OrderFragment owner;
 
-    NearDriversCallback2(OrderFragment owner) {
+    OrderNearDriversCallback(OrderFragment owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class CancellationReceiver2 extends BroadcastReceiver {
+class MapCancellationReceiver extends BroadcastReceiver {
    final MapFragment owner;
 
-   CancellationReceiver2(MapFragment owner) {
+   MapCancellationReceiver(MapFragment owner) {
       this.owner = owner;
    }
 
