@@ -108,7 +108,7 @@ public class AddInfoFragment extends Fragment {
         ((FragmentHost)getActivity()).setHomeEnabled(true);
 
         //DONE button
-        ((AQuery)query.id(R.id.AIDoneBtn)).clicked(doneClickListener);
+        query.id(R.id.AIDoneBtn).clicked(doneClickListener);
         comfortButton = (RadioButton) query.id(R.id.comfortRbtn).getButton();
 
         //extra info

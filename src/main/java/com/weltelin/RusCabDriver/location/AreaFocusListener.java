@@ -2,7 +2,6 @@ package com.weltelin.RusCabDriver.location;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 /**
@@ -18,8 +17,8 @@ class AreaFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if(hasFocus)
-            ((AQuery)fragment.query.id(R.id.areaEditImage)).image(R.drawable.icon_edit_hover);
+            fragment.query.id(R.id.areaEditImage).image(R.drawable.icon_edit_hover);
         else
-            ((AQuery)fragment.query.id(R.id.areaEditImage)).image(R.drawable.icon_edit);
+            fragment.query.id(R.id.areaEditImage).image(R.drawable.icon_edit);
     }
 }

@@ -5,7 +5,6 @@ import android.text.InputType;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.rest.RestClient;
@@ -42,12 +41,12 @@ class CitiesCallback implements RestClient.CallBack<GetCitiesResponse> {
         // cleared so an earlier city doesn't stay visible.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.lv_autocomplete, R.id.listTextView, fragment.cityNames);
 
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setText("");
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).requestFocus();
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setThreshold(1);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setAdapter(adapter);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.cityEditText)).getView()).setOnItemClickListener(new CityItemClickListener(this, response));
+        ((AutoCompleteTextView)fragment.query.id(R.id.cityEditText).getView()).setText("");
+        ((AutoCompleteTextView)fragment.query.id(R.id.cityEditText).getView()).requestFocus();
+        ((AutoCompleteTextView)fragment.query.id(R.id.cityEditText).getView()).setThreshold(1);
+        ((AutoCompleteTextView)fragment.query.id(R.id.cityEditText).getView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ((AutoCompleteTextView)fragment.query.id(R.id.cityEditText).getView()).setAdapter(adapter);
+        ((AutoCompleteTextView)fragment.query.id(R.id.cityEditText).getView()).setOnItemClickListener(new CityItemClickListener(this, response));
 
         dialog.dismiss();
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.rest.response.GetCitiesResponse;
 
@@ -22,7 +21,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((AQuery)owner.fragment.query.id(R.id.emailEditText)).getEditText().requestFocus();
+        owner.fragment.query.id(R.id.emailEditText).getEditText().requestFocus();
 
         // The position is within the filtered list, not the full one, so the city is looked up by
         // name. On duplicate titles the first match wins.
@@ -35,7 +34,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             }
         }
-        ((AQuery)owner.fragment.query.id(R.id.cityEditImage)).image(R.drawable.icon_edit);
+        owner.fragment.query.id(R.id.cityEditImage).image(R.drawable.icon_edit);
         owner.fragment.cityEditText.setImeActionLabel(owner.fragment.getString(R.string.done), EditorInfo.IME_ACTION_DONE);
         owner.fragment.user.setCityName(owner.fragment.cityEditText.getText().toString());
         // cityNames is filled in the same order as the response data, so the index carries over.

@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.location;
 import android.view.View;
 import android.widget.EditText;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.utils.AppPreferences;
@@ -26,11 +25,11 @@ class ClickHandler implements View.OnClickListener {
             case R.id.add_address_button:
                 // Visibility 8 is View.GONE. Extra destination rows are shown in order, row 2
                 // before row 3. Once both are visible the tap does nothing.
-                if (((AQuery) this.mapFragment.query.id((int) R.id.rl_to_where2)).getView().getVisibility() == 8) {
-                    ViewUtils.expand(((AQuery) this.mapFragment.query.id((int) R.id.rl_to_where2)).getView());
+                if (this.mapFragment.query.id(R.id.rl_to_where2).getView().getVisibility() == 8) {
+                    ViewUtils.expand(this.mapFragment.query.id(R.id.rl_to_where2).getView());
                     return;
-                } else if (((AQuery) this.mapFragment.query.id((int) R.id.rl_to_where3)).getView().getVisibility() == 8) {
-                    ViewUtils.expand(((AQuery) this.mapFragment.query.id((int) R.id.rl_to_where3)).getView());
+                } else if (this.mapFragment.query.id(R.id.rl_to_where3).getView().getVisibility() == 8) {
+                    ViewUtils.expand(this.mapFragment.query.id(R.id.rl_to_where3).getView());
                     return;
                 } else {
                     return;
@@ -45,27 +44,27 @@ class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case R.id.delete_from:
-                ((AQuery) this.mapFragment.query.id((int) R.id.pointAEditText)).clear();
+                this.mapFragment.query.id(R.id.pointAEditText).clear();
                 return;
             case R.id.delete_to:
-                ((AQuery) this.mapFragment.query.id((int) R.id.pointBEditText)).clear();
+                this.mapFragment.query.id(R.id.pointBEditText).clear();
                 return;
             case R.id.delete_to2:
                 // A tap on a filled extra destination clears its text. A tap on an empty one
                 // collapses the row.
-                if (((AQuery) this.mapFragment.query.id((int) R.id.pointBEditText2)).getEditText().length() > 0) {
-                    ((AQuery) this.mapFragment.query.id((int) R.id.pointBEditText2)).clear();
+                if (this.mapFragment.query.id(R.id.pointBEditText2).getEditText().length() > 0) {
+                    this.mapFragment.query.id(R.id.pointBEditText2).clear();
                     return;
                 } else {
-                    ViewUtils.collapse(((AQuery) this.mapFragment.query.id((int) R.id.rl_to_where2)).getView());
+                    ViewUtils.collapse(this.mapFragment.query.id(R.id.rl_to_where2).getView());
                     return;
                 }
             case R.id.delete_to3:
-                if (((AQuery) this.mapFragment.query.id((int) R.id.pointBEditText3)).getEditText().length() > 0) {
-                    ((AQuery) this.mapFragment.query.id((int) R.id.pointBEditText3)).clear();
+                if (this.mapFragment.query.id(R.id.pointBEditText3).getEditText().length() > 0) {
+                    this.mapFragment.query.id(R.id.pointBEditText3).clear();
                     return;
                 } else {
-                    ViewUtils.collapse(((AQuery) this.mapFragment.query.id((int) R.id.rl_to_where3)).getView());
+                    ViewUtils.collapse(this.mapFragment.query.id(R.id.rl_to_where3).getView());
                     return;
                 }
             case R.id.myposButton:
@@ -78,7 +77,7 @@ class ClickHandler implements View.OnClickListener {
                 // client.
                 if (this.mapFragment.selectedAddress != null && !AppPreferences.getInstance().isTripStartedForClient()) {
                     if (this.mapFragment.selectedAddress.isCustom()) {
-                        EditText editText = ((AQuery) this.mapFragment.query.id((int) R.id.addrEdit)).getEditText();
+                        EditText editText = this.mapFragment.query.id(R.id.addrEdit).getEditText();
                         // A custom address needs a typed title of at least 5 characters. For
                         // example, "Main" (4) is refused silently.
                         if (editText == null || editText.getText().toString().equals("") || editText.getText().toString().length() < 5) {

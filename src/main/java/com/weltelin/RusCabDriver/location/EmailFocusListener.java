@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.location;
 import android.view.View;
 import android.widget.Toast;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 /**
@@ -20,9 +19,9 @@ class EmailFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ((AQuery) fragment.query.id(R.id.emailEditImage)).image(R.drawable.icon_edit_hover);
+            fragment.query.id(R.id.emailEditImage).image(R.drawable.icon_edit_hover);
         } else {
-            ((AQuery) fragment.query.id(R.id.emailEditImage)).image(R.drawable.icon_edit);
+            fragment.query.id(R.id.emailEditImage).image(R.drawable.icon_edit);
             // An empty field is allowed. A bad non-empty address only shows a toast and does not
             // keep focus in the field.
             if (fragment.emailEditText.length() > 0) {

@@ -1,6 +1,5 @@
 package com.weltelin.RusCabDriver.location;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 class MapEventListener implements org.osmdroid.events.MapListener {
@@ -15,7 +14,7 @@ class MapEventListener implements org.osmdroid.events.MapListener {
         // The flag is one-shot: the first event after it is set shows the position button and then
         // resets it.
         if (mapFragment.mapInitialized) {
-            ((AQuery) mapFragment.query.id((int) R.id.myposButton)).visible();
+            mapFragment.query.id(R.id.myposButton).visible();
             mapFragment.mapInitialized = false;
         }
         return false;

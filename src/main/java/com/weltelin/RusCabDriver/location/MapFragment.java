@@ -393,7 +393,7 @@ public class MapFragment extends Fragment implements
     public void onOrderUpdated() {
 	if (!isAdded())
 	    return;
-	((AQuery) query.id(R.id.cancelOrderButton)).gone();
+	query.id(R.id.cancelOrderButton).gone();
 	if (mapView != null) {
 	    // Resets the zoom cap to 17 and removes every overlay before the markers are rebuilt, so
 	    // updateOrderMarkers adds the address overlay again.

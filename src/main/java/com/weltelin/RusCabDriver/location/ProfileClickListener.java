@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.location;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.utils.ViewUtils;
 
@@ -33,7 +32,7 @@ class ProfileClickListener implements View.OnClickListener {
 
                     ViewUtils.hideKeyboard(fragment.getActivity());
 
-                    fragment.user.setName(((AQuery) fragment.query.id(R.id.nameEditText)).getText().toString());
+                    fragment.user.setName(fragment.query.id(R.id.nameEditText).getText().toString());
                     fragment.user.setSurname(fragment.lastNameEditText.getText().toString());
                     fragment.user.setSex(fragment.sexSpinner.getSelectedItemPosition());
                     fragment.user.setBirsday(fragment.birthdayTextView.getText().toString());

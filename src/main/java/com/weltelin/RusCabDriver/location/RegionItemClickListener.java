@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.location;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.rest.response.GetRegionsResponse;
 
@@ -18,8 +17,8 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((AQuery)owner.fragment.query.id(R.id.cityEditText)).getEditText().setSelection(owner.fragment.cityEditText.getText().length());
-        ((AQuery)owner.fragment.query.id(R.id.cityEditText)).getEditText().requestFocus();
+        owner.fragment.query.id(R.id.cityEditText).getEditText().setSelection(owner.fragment.cityEditText.getText().length());
+        owner.fragment.query.id(R.id.cityEditText).getEditText().requestFocus();
 
         String item = (String) parent.getItemAtPosition(position);
         int index = -1;

@@ -4,7 +4,6 @@ import android.text.InputType;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.rest.RestClient;
@@ -36,10 +35,10 @@ class RegionsCallback implements RestClient.CallBack<GetRegionsResponse> {
 
         // Threshold 1 shows suggestions after one character.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.lv_autocomplete, R.id.listTextView, fragment.regionNames);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setThreshold(1);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setAdapter(adapter);
-        ((AutoCompleteTextView)((AQuery)fragment.query.id(R.id.regionEditText)).getView()).setOnItemClickListener(new RegionItemClickListener(this, response));
+        ((AutoCompleteTextView)fragment.query.id(R.id.regionEditText).getView()).setThreshold(1);
+        ((AutoCompleteTextView)fragment.query.id(R.id.regionEditText).getView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ((AutoCompleteTextView)fragment.query.id(R.id.regionEditText).getView()).setAdapter(adapter);
+        ((AutoCompleteTextView)fragment.query.id(R.id.regionEditText).getView()).setOnItemClickListener(new RegionItemClickListener(this, response));
     }
 
     @Override

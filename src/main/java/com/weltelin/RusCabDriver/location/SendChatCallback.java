@@ -1,6 +1,5 @@
 package com.weltelin.RusCabDriver.location;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 import com.weltelin.RusCabDriver.model.SupportChat;
@@ -24,7 +23,7 @@ class SendChatCallback implements RestClient.CallBack<BaseResponse>{
         if(response.getError() == 0){
             fragment.supportChats.add(chat);
             fragment.adapter.notifyDataSetChanged();
-            ((AQuery) fragment.query.id(R.id.chatEditText)).clear();
+            fragment.query.id(R.id.chatEditText).clear();
             fragment.scrollToEnd();
         }else if (response.getError() == 1){
             if(fragment.isAdded())

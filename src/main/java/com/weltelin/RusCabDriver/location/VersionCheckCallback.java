@@ -3,7 +3,6 @@ package com.weltelin.RusCabDriver.location;
 import android.util.Log;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.rest.RestClient;
 import com.weltelin.RusCabDriver.rest.response.GetVersionsResponse;
@@ -44,7 +43,7 @@ class VersionCheckCallback implements RestClient.CallBack<GetVersionsResponse> {
                     }else{
                         owner.packageName = "com.weltelin.RusCabDriver";
                     }
-                    ((AQuery)owner.aq.id(R.id.updateNotify)).getView().setVisibility(View.VISIBLE);
+                    owner.aq.id(R.id.updateNotify).getView().setVisibility(View.VISIBLE);
                 }
             }
         }

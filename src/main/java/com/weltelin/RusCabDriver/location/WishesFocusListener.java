@@ -2,7 +2,6 @@ package com.weltelin.RusCabDriver.location;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.weltelin.RusCabDriver.R;
 
 /**
@@ -20,9 +19,9 @@ class WishesFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ((AQuery) fragment.query.id(R.id.wishesEditImage)).image(R.drawable.icon_edit_hover);
+            fragment.query.id(R.id.wishesEditImage).image(R.drawable.icon_edit_hover);
         } else {
-            ((AQuery) fragment.query.id(R.id.wishesEditImage)).image(R.drawable.icon_edit);
+            fragment.query.id(R.id.wishesEditImage).image(R.drawable.icon_edit);
         }
     }
 }
