@@ -23,12 +23,12 @@ class ClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_address_button:
-                // Visibility 8 is View.GONE. Extra destination rows are shown in order, row 2
-                // before row 3. Once both are visible the tap does nothing.
-                if (this.mapFragment.query.id(R.id.rl_to_where2).getView().getVisibility() == 8) {
+                // Extra destination rows are shown in order, row 2 before row 3. Once both are
+                // visible the tap does nothing.
+                if (this.mapFragment.query.id(R.id.rl_to_where2).getView().getVisibility() == View.GONE) {
                     ViewUtils.expand(this.mapFragment.query.id(R.id.rl_to_where2).getView());
                     return;
-                } else if (this.mapFragment.query.id(R.id.rl_to_where3).getView().getVisibility() == 8) {
+                } else if (this.mapFragment.query.id(R.id.rl_to_where3).getView().getVisibility() == View.GONE) {
                     ViewUtils.expand(this.mapFragment.query.id(R.id.rl_to_where3).getView());
                     return;
                 } else {

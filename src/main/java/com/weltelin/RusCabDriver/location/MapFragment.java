@@ -140,7 +140,7 @@ public class MapFragment extends Fragment implements
 		ContextCompat.getColor(ctx, R.color.maparrow));
 
 	LinearLayout lo = (LinearLayout) query.id(R.id.arrowObj).getView();
-	if (Build.VERSION.SDK_INT >= 16)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	    lo.setBackground(ContextCompat.getDrawable(getActivity(),
 		    R.drawable.triangle_down));
 	else
@@ -586,8 +586,7 @@ public class MapFragment extends Fragment implements
 	RelativeLayout container = (RelativeLayout) query.id(R.id.mapview)
 		.getView();
 	mapView = new MapView(getContext());
-	// -1 is MATCH_PARENT for both width and height.
-	mapView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+	mapView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	container.addView(mapView);
 	mapView.setMultiTouchControls(true);
 	float density = App.getInstance().getResources().getDisplayMetrics().density;
@@ -653,7 +652,7 @@ public class MapFragment extends Fragment implements
 
 	LinearLayout lo = (LinearLayout) query.id(R.id.arrowObj).getView();
 	// setBackground exists from API 16; older versions use setBackgroundDrawable.
-	if (Build.VERSION.SDK_INT >= 16)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	    lo.setBackground(ContextCompat.getDrawable(ctx,
 		    R.drawable.triangle_down_bluer));
 	else

@@ -16,9 +16,8 @@ class MapTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         GeoPoint geoPoint = (GeoPoint) this.mapFragment.mapView.getProjection().fromPixels((int) motionEvent.getX(), (int) motionEvent.getY());
-        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP.
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 this.mapFragment.onMapScrolled();
             }
         } else {

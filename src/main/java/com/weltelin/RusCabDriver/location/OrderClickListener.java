@@ -92,7 +92,7 @@ class OrderClickListener implements View.OnClickListener {
                 DateTimePickerDialog dialogPick = new DateTimePickerDialog();
                 dialogPick.setCancelable(true);
                 // The picked date and time come back to the owner under request code 120.
-                dialogPick.setTargetFragment(owner, 120);
+                dialogPick.setTargetFragment(owner, OrderFragment.REQ_ADD_CUSTOM_ADDRESS);
                 dialogPick.show(owner.getFragmentManager(), "date");
                 break;
             case R.id.btnUpdNotifyClose:

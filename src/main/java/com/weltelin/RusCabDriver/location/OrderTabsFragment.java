@@ -45,7 +45,7 @@ public class OrderTabsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Tab 1 is the map tab, the second one added.
-        if (requestCode == 115) {
+        if (requestCode == OrderFragment.REQ_GET_FEATURES) {
             tabHost.setCurrentTab(1);
         }
     }

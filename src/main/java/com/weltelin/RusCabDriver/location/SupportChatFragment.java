@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.androidquery.AQuery;
@@ -93,9 +94,8 @@ public class SupportChatFragment extends Fragment {
       // Posted to the list so the scroll runs after the adapter's first layout pass.
       this.scrollToEnd();
       this.query.id(R.id.sendButton).clicked(new SupportChatSendListener(this));
-      // Mode 1 is TRANSCRIPT_MODE_NORMAL: new items scroll the list only when it is already at the
-      // bottom.
-      this.listView.setTranscriptMode(1);
+      // New items scroll the list only when it is already at the bottom.
+      this.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
       this.listView.setOnScrollListener(new EmptyScrollListener(this));
       Session session = AppPreferences.getInstance().getSession();
       // Only clients clear the unread support flag, but the session is saved back in both cases.
