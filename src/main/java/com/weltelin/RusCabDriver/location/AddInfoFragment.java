@@ -19,7 +19,7 @@ import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
 public class AddInfoFragment extends Fragment {
     private AQuery query;
-    private String source;
+    private String token;
     private RadioButton comfortButton = null;
     private Spinner entranceSpinner;
     private Spinner childsSpinner;
@@ -102,7 +102,7 @@ public class AddInfoFragment extends Fragment {
         LayoutUtils.setupView(view);
         query = new AQuery(view);
 
-        source = ((ContainerActivity) getActivity()).getToken2();
+        token = ((ContainerActivity) getActivity()).getToken2();
         ((FragmentHost) getActivity()).setTitle(getString(R.string.add_info));
         ((FragmentHost) getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((FragmentHost)getActivity()).setHomeEnabled(true);

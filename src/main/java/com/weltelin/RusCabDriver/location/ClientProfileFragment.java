@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Client profile editor. It fills the fields from the stored user, validates input and sends
- * changes through updateProfile2.
+ * changes through updateProfile.
  */
 public class ClientProfileFragment extends Fragment {
 
@@ -241,7 +241,7 @@ public class ClientProfileFragment extends Fragment {
         dialogPick.show(getFragmentManager(), "date");
     }
 
-    public void updateProfile2(String paramString, final User user) {
+    public void updateProfile(String token, final User user) {
 
         // Indeterminate and not cancelable. The dialog is handed to ProfileUpdateCallback together
         // with the user.
@@ -252,7 +252,7 @@ public class ClientProfileFragment extends Fragment {
                 true,
                 false);
 
-        RestClient.getInstance().updateProfile(paramString, user, new ProfileUpdateCallback(this, progressDialog, user));
+        RestClient.getInstance().updateProfile(token, user, new ProfileUpdateCallback(this, progressDialog, user));
     }
 
     void loadCities(final int regionId) {

@@ -384,7 +384,7 @@ public class MapFragment extends Fragment implements
     final void onDefaultLayout() {
     }
 
-    public String getStatusText() {
+    public String getToken() {
 	ContainerActivity act = (ContainerActivity) getActivity();
 	// This token is what refreshCarPosition sends with the coordinates request.
 	return act.getToken2();
@@ -433,7 +433,7 @@ public class MapFragment extends Fragment implements
 	    return;
 	carInfo = AppPreferences.getInstance().getCar().getCarStr();
 	startRefreshTimer(4l);
-	requestDriverCoords(getStatusText(), 0);
+	requestDriverCoords(getToken(), 0);
     }
 
     void showDriverMarker(GeoPoint point) {

@@ -58,7 +58,7 @@ class OrderClickListener implements View.OnClickListener {
             case R.id.buttonOrder:
 
                 // ignore a repeated tap on the same button within 2.5 seconds
-                if ((SystemClock.elapsedRealtime() - owner.lastSeen < 2500) && (owner.retryCount == v.getId())) {
+                if ((SystemClock.elapsedRealtime() - owner.lastClickTime < 2500) && (owner.lastClickedViewId == v.getId())) {
                     return;
                 }
 
@@ -92,7 +92,7 @@ class OrderClickListener implements View.OnClickListener {
                 DateTimePickerDialog dialogPick = new DateTimePickerDialog();
                 dialogPick.setCancelable(true);
                 // The picked date and time come back to the owner under request code 120.
-                dialogPick.setTargetFragment(owner, OrderFragment.REQ_ADD_CUSTOM_ADDRESS);
+                dialogPick.setTargetFragment(owner, OrderFragment.REQ_PICK_DATE_TIME);
                 dialogPick.show(owner.getFragmentManager(), "date");
                 break;
             case R.id.btnUpdNotifyClose:
@@ -112,8 +112,8 @@ class OrderClickListener implements View.OnClickListener {
                 break;
         }
         // Clicks that returned early above never reach this, so an ignored order tap does not
-        // extend the 2.5 s window. retryCount holds the last clicked view id.
-        owner.lastSeen = SystemClock.elapsedRealtime();
-        owner.retryCount = v.getId();
+        // extend the 2.5 s window.
+        owner.lastClickTime = SystemClock.elapsedRealtime();
+        owner.lastClickedViewId = v.getId();
     }
 }

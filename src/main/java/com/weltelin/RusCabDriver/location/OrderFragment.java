@@ -51,7 +51,7 @@ public class OrderFragment extends Fragment {
      * Request codes for dialog and activity results. They must stay distinct because one switch
      * and one if-chain in onActivityResult dispatch on them.
      */
-    public static final int REQ_ADD_CUSTOM_ADDRESS = 120;
+    public static final int REQ_PICK_DATE_TIME = 120;
     public static final int REQ_GET_FEATURES = 115;
     public static final int REQ_CANCEL_TRIP = 50510;
     public static final int REQ_CUSTOM_PRICE = 50511;
@@ -63,11 +63,11 @@ public class OrderFragment extends Fragment {
     private AddrPoint lastPoint;
     ListView pointsList;
     String packageName = "com.weltelin.RusCabDriver";
-    int selectedTab = 0;
-    private String appKey;
+    int currentCityId = 0;
+    private String sessionToken;
     ArrayList<CarNear> nearCars;
-    int retryCount;
-    long lastSeen;
+    int lastClickedViewId;
+    long lastClickTime;
     View.OnClickListener clickListener = new OrderClickListener(this);
 
     private BroadcastReceiver locationReceiver = new CountryCityReceiver(this);
@@ -130,7 +130,7 @@ public class OrderFragment extends Fragment {
         }
 
         // These two codes are not in the switch above and are handled after it.
-        if (requestCode == REQ_ADD_CUSTOM_ADDRESS) {
+        if (requestCode == REQ_PICK_DATE_TIME) {
             long timestamp = data.getLongExtra("date_time_mils", 0);
             if (trip == null)
                 trip = new Trip();
@@ -165,8 +165,8 @@ public class OrderFragment extends Fragment {
 
         LayoutUtils.applyLayout(rootView);
         AppPreferences pref = AppPreferences.getInstance();
-        // appKey must be set before checkVersion runs below.
-        appKey = ((ContainerActivity) getActivity()).getToken2();
+        // sessionToken must be set before checkVersion runs below.
+        sessionToken = ((ContainerActivity) getActivity()).getToken2();
         KeyboardHider hider = new KeyboardHider(getActivity(), rootView);
         hider.attachListeners();
 
@@ -322,8 +322,8 @@ public class OrderFragment extends Fragment {
 
     //metoda proverit vershiu
     private void checkVersion(){
-        // The result is handled by VersionCheckCallback. appKey must already be set.
-        RestClient.getInstance().getVersion(appKey, new VersionCheckCallback(this));
+        // The result is handled by VersionCheckCallback. sessionToken must already be set.
+        RestClient.getInstance().getVersion(sessionToken, new VersionCheckCallback(this));
     }
 
     /**

@@ -37,7 +37,7 @@ class ProfileClickListener implements View.OnClickListener {
                     fragment.user.setSex(fragment.sexSpinner.getSelectedItemPosition());
                     fragment.user.setBirsday(fragment.birthdayTextView.getText().toString());
                     fragment.user.setWishes(fragment.wishesEditText.getText().toString());
-                    fragment.updateProfile2(fragment.session.getToken(), fragment.user);
+                    fragment.updateProfile(fragment.session.getToken(), fragment.user);
                 }
                 break;
             case R.id.dateTextView:

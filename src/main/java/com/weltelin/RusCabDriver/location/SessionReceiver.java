@@ -21,7 +21,7 @@ class SessionReceiver extends BroadcastReceiver {
         // The city fields update even when the fragment is detached. Only setting the title needs
         // the activity.
         owner.cityName = AppPreferences.getInstance().getCurrentName();
-        owner.selectedTab = AppPreferences.getInstance().getCurrentCityId();
+        owner.currentCityId = AppPreferences.getInstance().getCurrentCityId();
 
         if (owner.isAdded()) {
             ((FragmentHost) owner.getActivity()).setTitle(owner.cityName);

@@ -6,15 +6,15 @@ import com.weltelin.RusCabDriver.R;
 import com.weltelin.RusCabDriver.host.FragmentHost;
 
 /**
- * Opens the near-drivers map with the list currently held by the fragment. Other clicked views do
+ * Opens the near-drivers map with the list currently held by the listFragment. Other clicked views do
  * nothing.
  */
 class ShowOnMapClickListener implements View.OnClickListener {
 
-	final NearDriversFragment nf;
+	final NearDriversFragment listFragment;
 
-	ShowOnMapClickListener(NearDriversFragment nf) {
-		this.nf = nf;
+	ShowOnMapClickListener(NearDriversFragment listFragment) {
+		this.listFragment = listFragment;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class ShowOnMapClickListener implements View.OnClickListener {
 		switch (id) {
 		case R.id.showOnMapButton:
 			NearDriversMapFragment frag = new NearDriversMapFragment();
-			frag.setNearDrivers(nf.drivers);
-			((FragmentHost) nf.getActivity()).showFragment(frag);
+			frag.setNearDrivers(listFragment.drivers);
+			((FragmentHost) listFragment.getActivity()).showFragment(frag);
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ public class SupportChatFragment extends Fragment {
    SupportChatAdapter adapter;
    ListView listView;
    List<SupportChat> supportChats;
-   long supportId;
+   long lastSendClick;
    private String token;
    private List<Chat> chats = new ArrayList<>();
    private boolean clientChat = false;

@@ -22,13 +22,13 @@ class SupportChatSendListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // ignore repeated taps within 2.5 seconds
-        if (owner.supportId + 2500 > System.currentTimeMillis()) {
+        if (owner.lastSendClick + 2500 > System.currentTimeMillis()) {
             return;
         }
 
         // The time is stamped before the empty check, so a tap with an empty field also blocks
         // sending for 2.5 s.
-        owner.supportId = System.currentTimeMillis();
+        owner.lastSendClick = System.currentTimeMillis();
 
         if (!TextUtils.isEmpty(owner.query.id(R.id.chatEditText).getText().toString())) {
 
