@@ -488,15 +488,15 @@ public class MapFragment extends Fragment implements
 	    AddrPoint point = list.get(n);
 	    if (point == null)
 		continue;
-	    org.osmdroid.views.overlay.OverlayItem oo;
+	    org.osmdroid.views.overlay.OverlayItem item;
 	    // Each item's title is "A" and its snippet is its index in the address list.
-	    oo = new org.osmdroid.views.overlay.OverlayItem("A", String.valueOf(n), new GeoPoint(
+	    item = new org.osmdroid.views.overlay.OverlayItem("A", String.valueOf(n), new GeoPoint(
 		    point.getLat(), point.getLon()));
 	    if (n == list.size() - 1)
-		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
+		item.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
 	    else
-		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
-	    overlayItems.add(oo);
+		item.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
+	    overlayItems.add(item);
 	}
 	// The overlay is created around overlayItems while the map has none; later calls only refill
 	// that list.

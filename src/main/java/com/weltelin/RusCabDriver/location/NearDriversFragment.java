@@ -102,11 +102,11 @@ public class NearDriversFragment extends Fragment {
     }
 
     //Вызвать для задания периода проверки списка ближайших водителей
-    public void startPingScheduler(long mdelta) {
+    public void startPingScheduler(long periodMillis) {
         // Each call creates a new single-thread executor and replaces the field; stopPingScheduler
         // shuts down only the one stored last.
         pingScheduler = Executors.newScheduledThreadPool(1);
-        pingScheduler.scheduleWithFixedDelay(new PingRunnable(this), mdelta, mdelta, TimeUnit.MILLISECONDS);
+        pingScheduler.scheduleWithFixedDelay(new PingRunnable(this), periodMillis, periodMillis, TimeUnit.MILLISECONDS);
     }
 
     public void stopPingScheduler() {

@@ -11,12 +11,12 @@ class OverlayTapListener implements org.osmdroid.views.overlay.ItemizedIconOverl
     }
 
     @Override
-    public boolean onItemSingleTapUp(int i, org.osmdroid.views.overlay.OverlayItem item) {
+    public boolean onItemSingleTapUp(int index, org.osmdroid.views.overlay.OverlayItem item) {
         return false;
     }
 
     @Override
-    public boolean onItemLongPress(int i, org.osmdroid.views.overlay.OverlayItem item) {
+    public boolean onItemLongPress(int index, org.osmdroid.views.overlay.OverlayItem item) {
         return false;
     }
 }

@@ -18,33 +18,33 @@ class RoadDrawTask implements Runnable {
     final MapFragment mapFragment;
     final ArrayList points;
 
-    RoadDrawTask(MapFragment mapFragment, ArrayList arrayList) {
+    RoadDrawTask(MapFragment mapFragment, ArrayList points) {
         this.mapFragment = mapFragment;
-        this.points = arrayList;
+        this.points = points;
     }
 
     @Override
     public void run() {
-        Road road2;
+        Road shownRoad;
         org.osmdroid.bonuspack.routing.GoogleRoadManager roadManager = new org.osmdroid.bonuspack.routing.GoogleRoadManager();
         roadManager.addRequestOption("mode=driving");
-        ArrayList<GeoPoint> arrayList = new ArrayList<>();
+        ArrayList<GeoPoint> geoPoints = new ArrayList<>();
         for (int i = 0; i < this.points.size(); i++) {
             AddrPoint addrPoint = (AddrPoint) this.points.get(i);
             // Null entries are skipped, so the route can have fewer points than the list.
             if (addrPoint != null) {
-                arrayList.add(new GeoPoint(addrPoint.getLat(), addrPoint.getLon()));
+                geoPoints.add(new GeoPoint(addrPoint.getLat(), addrPoint.getLon()));
             }
         }
         try {
-            Road road = roadManager.getRoad(arrayList);
+            Road road = roadManager.getRoad(geoPoints);
             // Fall back to the second road manager when the first returns an empty road
             if (road.mLength == 0.0d) {
-                road2 = new org.osmdroid.bonuspack.routing.OSRMRoadManager(App.getAppContext()).getRoad(arrayList);
+                shownRoad = new org.osmdroid.bonuspack.routing.OSRMRoadManager(App.getAppContext()).getRoad(geoPoints);
             } else {
-                road2 = road;
+                shownRoad = road;
             }
-            org.osmdroid.views.overlay.Polyline routeOverlay = org.osmdroid.bonuspack.routing.RoadManager.buildRoadOverlay(road2);
+            org.osmdroid.views.overlay.Polyline routeOverlay = org.osmdroid.bonuspack.routing.RoadManager.buildRoadOverlay(shownRoad);
             routeOverlay.setWidth(10.0f);
             // The colour is set only while the fragment is added, because getResources needs an
             // attached fragment. A detached fragment still gets the overlay, without this colour.

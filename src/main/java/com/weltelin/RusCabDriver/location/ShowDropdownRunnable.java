@@ -5,15 +5,15 @@ package com.weltelin.RusCabDriver.location;
  * and reopens the dropdown.
  */
 class ShowDropdownRunnable implements Runnable {
-    final AddressItemClickListener owner;
+    final AddressItemClickListener listener;
 
-    ShowDropdownRunnable(AddressItemClickListener owner) {
-        this.owner = owner;
+    ShowDropdownRunnable(AddressItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        owner.owner.addressEdit.setQuery(owner.owner.addressEdit.getText().toString());
-        owner.owner.addressEdit.showDropDown();
+        listener.owner.addressEdit.setQuery(listener.owner.addressEdit.getText().toString());
+        listener.owner.addressEdit.showDropDown();
     }
 }

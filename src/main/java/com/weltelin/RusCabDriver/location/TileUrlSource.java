@@ -6,8 +6,8 @@ class TileUrlSource extends org.osmdroid.tileprovider.tilesource.OnlineTileSourc
     /**
      * All arguments except the fragment are passed unchanged to the superclass constructor.
      */
-    TileUrlSource(MapFragment mapFragment, String str, int i, int i2, int i3, String str2, String[] strArr) {
-        super(str, i, i2, i3, str2, strArr);
+    TileUrlSource(MapFragment mapFragment, String aName, int aZoomMinLevel, int aZoomMaxLevel, int aTileSizePixels, String aImageFilenameEnding, String[] aBaseUrl) {
+        super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl);
         this.mapFragment = mapFragment;
     }
 
