@@ -197,7 +197,7 @@ public class MapFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	tabHost = (TabHost) getActivity().findViewById(android.R.id.tabhost);
+	tabHost = getActivity().findViewById(android.R.id.tabhost);
 	mapInitialized = false;
 	// Default zoom cap; updateOrderMarkers lowers it to 16 once markers exist.
 	mapZoom = 17;
@@ -349,7 +349,7 @@ public class MapFragment extends Fragment implements
 	// polling restarts.
 	if (!AppPreferences.getInstance().isTripStartedForClient()) {
 	    savedLocation = null;
-	    showDriverMarker((GeoPoint) null);
+	    showDriverMarker(null);
 	} else
 	    refreshCarPosition();
 	getActivity().registerReceiver(tripUpdatedReceiver,

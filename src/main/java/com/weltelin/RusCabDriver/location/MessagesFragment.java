@@ -99,7 +99,7 @@ public class MessagesFragment extends Fragment {
 
     private static View createTabView(Context context, final String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.bg_tabs, null);
-        TextView tv = (TextView) view.findViewById(R.id.tabsTextView);
+        TextView tv = view.findViewById(R.id.tabsTextView);
         tv.setText(text);
         
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

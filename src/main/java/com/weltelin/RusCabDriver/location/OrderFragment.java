@@ -153,7 +153,7 @@ public class OrderFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The tab host is looked up in the activity's layout, not this fragment's. It stays null
         // if the activity's content has no android.R.id.tabhost.
-        tabHost = (TabHost) getActivity().findViewById(android.R.id.tabhost);
+        tabHost = getActivity().findViewById(android.R.id.tabhost);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class OrderTabsFragment extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null parent, the indicator's own root layout params are ignored.
         View tabIcon = inflater.inflate(R.layout.bg_tabs_order, null);
-        TextView tv = (TextView) tabIcon.findViewById(R.id.tabsTextView);
+        TextView tv = tabIcon.findViewById(R.id.tabsTextView);
         tv.setText(text);
         return tabIcon;
     }

@@ -22,7 +22,7 @@ class PointsResponseCallback implements RestClient.CallBack<PointsAtPosResponse>
             if (data.getData() != null && !data.getData().isEmpty()) {
                 // Only the first returned point is used. With no data, an empty list or a null first
                 // point, the tapped point is kept and the address fields are cleared.
-                AddrPoint addrPoint = (AddrPoint) data.getData().get(0);
+                AddrPoint addrPoint = data.getData().get(0);
                 if (addrPoint != null) {
                     this.mapFragment.selectedAddress = addrPoint;
                     this.mapFragment.showAddress(this.mapFragment.selectedAddress);
