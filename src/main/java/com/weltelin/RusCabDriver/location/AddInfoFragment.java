@@ -72,8 +72,7 @@ public class AddInfoFragment extends Fragment {
         ((ContainerActivity)getActivity()).setTripParams(tp);  //Теперь всегда это дело перегружаем назад
 
         //Теперь переходим на форму основную.
-        OrderTabsFragment fragment = new OrderTabsFragment();
-        ((FragmentHost) getActivity()).replaceFragmentAnimated(fragment, true, true);
+        ((FragmentHost) getActivity()).replaceFragmentAnimated(new OrderTabsFragment(), true, true);
     }
 
     //Вызвать после создания; restore проставляет все ранее введённые данные

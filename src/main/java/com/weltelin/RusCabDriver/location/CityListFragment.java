@@ -81,9 +81,8 @@ public class CityListFragment extends Fragment {
 
         ((FragmentHost)getActivity()).setTitleRes(region.getId());
 
-        FragmentHost fragHost = (FragmentHost)getActivity();
         // Navigates on to the order tabs once the city is stored.
-        fragHost.replaceFragmentAnimated(new OrderTabsFragment(), true, true);
+        ((FragmentHost)getActivity()).replaceFragmentAnimated(new OrderTabsFragment(), true, true);
     }
 
 }

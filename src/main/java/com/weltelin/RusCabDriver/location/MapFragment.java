@@ -385,9 +385,8 @@ public class MapFragment extends Fragment implements
     }
 
     public String getToken() {
-	ContainerActivity act = (ContainerActivity) getActivity();
 	// This token is what refreshCarPosition sends with the coordinates request.
-	return act.getToken2();
+	return ((ContainerActivity) getActivity()).getToken2();
     }
 
     public void onOrderUpdated() {
@@ -468,8 +467,7 @@ public class MapFragment extends Fragment implements
 	// A route needs at least two address points. It is built off the UI thread by RoadDrawTask.
 	if (points == null || points.size() < 2)
 	    return;
-	Thread thread = new Thread(new RoadDrawTask(this, points));
-	thread.start();
+	new Thread(new RoadDrawTask(this, points)).start();
 
 	mapView.invalidate();
     }
@@ -501,9 +499,8 @@ public class MapFragment extends Fragment implements
 	// The overlay is created around overlayItems while the map has none; later calls only refill
 	// that list.
 	if (addressOverlay == null) {
-	    OverlayTapListener tapl = new OverlayTapListener(this);
 	    addressOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem>(
-		    getContext(), overlayItems, tapl);
+		    getContext(), overlayItems, new OverlayTapListener(this));
 	    mapView.getOverlays().add(addressOverlay);
 	}
 
@@ -712,10 +709,8 @@ public class MapFragment extends Fragment implements
 	customPoint.setLon(lon);
 	Session session = AppPreferences.getInstance().getSession();
 	String cookie = session.getToken();
-	PointsResponseCallback prc = new PointsResponseCallback(this,
-		customPoint);
 	RestClient.getInstance().getPointsAtPos(cookie, regionId, lat, lon,
-		prc);
+		new PointsResponseCallback(this, customPoint));
     }
 
     void showAddress(AddrPoint point) {

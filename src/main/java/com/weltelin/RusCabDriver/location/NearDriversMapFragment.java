@@ -84,8 +84,7 @@ public class NearDriversMapFragment extends Fragment {
 
         // Lets the map be built later if permission is granted after this view opens; unregistered
         // in onDestroyView.
-        IntentFilter permFilter = new IntentFilter("com.weltelin.RusCabDriver.write_perm_granted");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(permissionReceiver, permFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(permissionReceiver, new IntentFilter("com.weltelin.RusCabDriver.write_perm_granted"));
 
         // Null marks the map as not built yet for refresh, onResume and drawCars.
         mapView = null;
@@ -204,8 +203,7 @@ public class NearDriversMapFragment extends Fragment {
         // Each car adds its own overlay to the map.
         for (int i = 0; i < pts.size(); i++) {
             CarNear p = pts.get(i);
-            Marker carMarker;
-            carMarker = new Marker(mapView);
+            Marker carMarker = new Marker(mapView);
             carMarker.setPosition(new GeoPoint(p.lat, p.lon));
             carMarker.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.pin_2));
             carMarker.setAnchor(0.5f, 1.0f);

@@ -52,8 +52,7 @@ class OrderClickListener implements View.OnClickListener {
                     return;
                 }
 
-                AddInfoFragment addInfoFragment = new AddInfoFragment();
-                ((FragmentHost) owner.getActivity()).replaceFragment(addInfoFragment, true);
+                ((FragmentHost) owner.getActivity()).replaceFragment(new AddInfoFragment(), true);
                 break;
             case R.id.buttonOrder:
 
@@ -85,8 +84,7 @@ class OrderClickListener implements View.OnClickListener {
                 owner.resetParams();
                 break;
             case R.id.chatBtn:
-                ChatFragment fragment = new ChatFragment();
-                ((FragmentHost) owner.getActivity()).replaceFragment(fragment, true);
+                ((FragmentHost) owner.getActivity()).replaceFragment(new ChatFragment(), true);
                 break;
             case R.id.btn_pick_arrival_date_and_time:
                 DateTimePickerDialog dialogPick = new DateTimePickerDialog();

@@ -88,8 +88,7 @@ public class OrderFragment extends Fragment {
                 // matches preferences afterwards.
                 trip = AppPreferences.getInstance().getTrip();
                 if (isCanceled) {
-                    ContainerActivity activity = (ContainerActivity) getActivity();
-                    activity.cancelOrder();
+                    ((ContainerActivity) getActivity()).cancelOrder();
                 }
                 break;
             case REQ_CUSTOM_PRICE:
@@ -167,8 +166,7 @@ public class OrderFragment extends Fragment {
         AppPreferences pref = AppPreferences.getInstance();
         // sessionToken must be set before checkVersion runs below.
         sessionToken = ((ContainerActivity) getActivity()).getToken2();
-        KeyboardHider hider = new KeyboardHider(getActivity(), rootView);
-        hider.attachListeners();
+        new KeyboardHider(getActivity(), rootView).attachListeners();
 
         String subTitle = getString(R.string.app_name);
         if (pref.getCountryAndCity() != null) {
@@ -379,8 +377,7 @@ public class OrderFragment extends Fragment {
     }
 
     final void showHelpDialog() {
-        AlreadyHaveOrderDialog dlg = new AlreadyHaveOrderDialog();
-        dlg.show(getFragmentManager(), null);
+        new AlreadyHaveOrderDialog().show(getFragmentManager(), null);
     }
 
     final void showCarsAvailableViews() {

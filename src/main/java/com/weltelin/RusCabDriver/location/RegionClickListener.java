@@ -21,8 +21,7 @@ class RegionClickListener implements AdapterView.OnItemClickListener {
         if (fragment.cities != null && position < fragment.cities.size()) {
             fragment.selectCity(fragment.cities.get(position));
         } else {
-            OrderTabsFragment orderTabsFragment = new OrderTabsFragment();
-            ((FragmentHost) fragment.getActivity()).replaceFragmentAnimated(orderTabsFragment, true, true);
+            ((FragmentHost) fragment.getActivity()).replaceFragmentAnimated(new OrderTabsFragment(), true, true);
         }
     }
 }

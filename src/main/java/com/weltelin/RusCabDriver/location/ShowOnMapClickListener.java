@@ -19,8 +19,7 @@ class ShowOnMapClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		switch (id) {
+		switch (view.getId()) {
 		case R.id.showOnMapButton:
 			NearDriversMapFragment frag = new NearDriversMapFragment();
 			frag.setNearDrivers(listFragment.drivers);

@@ -79,8 +79,7 @@ public class SupportChatFragment extends Fragment {
       if(AppPreferences.getInstance().getSession().isClient()) {
          this.supportChats = AppPreferences.getInstance().getSupportChat();
       } else {
-         List<SupportChat> driverChats = AppPreferences.getInstance().getSupportChatDriver();
-         this.supportChats = driverChats;
+         this.supportChats = AppPreferences.getInstance().getSupportChatDriver();
       }
 
       // Stored history may be absent; an empty list gives the adapter something to hold, so the
