@@ -157,10 +157,10 @@ public class MapFragment extends Fragment implements
     private BroadcastReceiver driverCancelledReceiver = new MapCancellationReceiver(
 	    this);
 
-    private BroadcastReceiver tripTrackReadyReceiver = new RefreshReceiver(
+    private BroadcastReceiver tripTrackReadyReceiver = new DrawRouteReceiver(
 	    this);
 
-    private BroadcastReceiver tripUpdatedReceiver = new UpdateReceiver(this);
+    private BroadcastReceiver tripUpdatedReceiver = new ArrowVisibilityReceiver(this);
 
     private BroadcastReceiver writePermReceiver = new ReloadReceiver(this);
 

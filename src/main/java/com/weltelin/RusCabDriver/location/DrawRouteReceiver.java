@@ -4,20 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class UpdateReceiver extends BroadcastReceiver {
+class DrawRouteReceiver extends BroadcastReceiver {
     final MapFragment mapFragment;
 
-    UpdateReceiver(MapFragment mapFragment) {
+    DrawRouteReceiver(MapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Ignored while the fragment is not added, so arrow visibility is only updated on an
-        // attached fragment.
+        // Broadcasts that arrive while the fragment is not added are ignored and no route is
+        // drawn.
         if (!this.mapFragment.isAdded()) {
             return;
         }
-        this.mapFragment.updateArrowVisibility();
+        this.mapFragment.drawRoute();
     }
 }

@@ -4,20 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class RefreshReceiver extends BroadcastReceiver {
+class ArrowVisibilityReceiver extends BroadcastReceiver {
     final MapFragment mapFragment;
 
-    RefreshReceiver(MapFragment mapFragment) {
+    ArrowVisibilityReceiver(MapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Broadcasts that arrive while the fragment is not added are ignored and no route is
-        // drawn.
+        // Ignored while the fragment is not added, so arrow visibility is only updated on an
+        // attached fragment.
         if (!this.mapFragment.isAdded()) {
             return;
         }
-        this.mapFragment.drawRoute();
+        this.mapFragment.updateArrowVisibility();
     }
 }
