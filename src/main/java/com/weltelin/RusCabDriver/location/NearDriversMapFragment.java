@@ -144,10 +144,10 @@ public class NearDriversMapFragment extends Fragment {
         // The first address point, if any, wins over the stored location, but only once
         // mapController is set.
         if (pts!=null && pts.size()>0) {
-            AddrPoint tmp=pts.get(0);
-            if (tmp!=null && mapController != null) {
-                lat=tmp.getLat();
-                lng=tmp.getLon();
+            AddrPoint firstPoint=pts.get(0);
+            if (firstPoint!=null && mapController != null) {
+                lat=firstPoint.getLat();
+                lng=firstPoint.getLon();
             }
         }
         // showPoint uses mapController, so this needs initMap to have run.
@@ -157,7 +157,7 @@ public class NearDriversMapFragment extends Fragment {
     public void placeMyLocationMarker(GeoPoint loc) {
         // The overlay is created once and reused by later calls.
         if (myLocationOverlay==null) { //create overlay for my position marker
-            myLocationOverlay = new ItemizedIconOverlay(getContext(), myLocationItems, new CarMarkerTapListener(NearDriversMapFragment.this));
+            myLocationOverlay = new ItemizedIconOverlay(getContext(), myLocationItems, new CarMarkerTapListener(this));
             mapView.getOverlays().add(myLocationOverlay);
         }
 
