@@ -19,7 +19,7 @@ import com.weltelin.RusCabDriver.view.activities.ContainerActivity;
 
 public class AddInfoFragment extends Fragment {
     private AQuery query;
-    private String source;
+    private String token;
     private RadioButton comfortButton = null;
     private Spinner entranceSpinner;
     private Spinner childsSpinner;
@@ -72,8 +72,7 @@ public class AddInfoFragment extends Fragment {
         ((ContainerActivity)getActivity()).setTripParams(tp);  //Теперь всегда это дело перегружаем назад
 
         //Теперь переходим на форму основную.
-        OrderTabsFragment fragment = new OrderTabsFragment();
-        ((FragmentHost) getActivity()).replaceFragmentAnimated(fragment, true, true);
+        ((FragmentHost) getActivity()).replaceFragmentAnimated(new OrderTabsFragment(), true, true);
     }
 
     //Вызвать после создания; restore проставляет все ранее введённые данные
@@ -102,13 +101,13 @@ public class AddInfoFragment extends Fragment {
         LayoutUtils.setupView(view);
         query = new AQuery(view);
 
-        source = ((ContainerActivity) getActivity()).getToken();
+        token = ((ContainerActivity) getActivity()).getToken();
         ((FragmentHost) getActivity()).setTitle(getString(R.string.add_info));
         ((FragmentHost) getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((FragmentHost)getActivity()).setHomeEnabled(true);
 
         //DONE button
-        ((AQuery)query.id(R.id.AIDoneBtn)).clicked(doneClickListener);
+        query.id(R.id.AIDoneBtn).clicked(doneClickListener);
         comfortButton = (RadioButton) query.id(R.id.comfortRbtn).getButton();
 
         //extra info

@@ -140,7 +140,7 @@ public class MapFragment extends Fragment implements
 		ContextCompat.getColor(ctx, R.color.maparrow));
 
 	LinearLayout lo = (LinearLayout) query.id(R.id.arrowObj).getView();
-	if (Build.VERSION.SDK_INT >= 16)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	    lo.setBackground(ContextCompat.getDrawable(getActivity(),
 		    R.drawable.triangle_down));
 	else
@@ -154,13 +154,13 @@ public class MapFragment extends Fragment implements
 
     private BroadcastReceiver clearOrderReceiver = new MapRefreshReceiver(this);
 
-    private BroadcastReceiver driverCancelledReceiver = new CancellationReceiver2(
+    private BroadcastReceiver driverCancelledReceiver = new MapCancellationReceiver(
 	    this);
 
-    private BroadcastReceiver tripTrackReadyReceiver = new RefreshReceiver(
+    private BroadcastReceiver tripTrackReadyReceiver = new DrawRouteReceiver(
 	    this);
 
-    private BroadcastReceiver tripUpdatedReceiver = new UpdateReceiver(this);
+    private BroadcastReceiver tripUpdatedReceiver = new ArrowVisibilityReceiver(this);
 
     private BroadcastReceiver writePermReceiver = new ReloadReceiver(this);
 
@@ -197,7 +197,7 @@ public class MapFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	tabHost = (TabHost) getActivity().findViewById(android.R.id.tabhost);
+	tabHost = getActivity().findViewById(android.R.id.tabhost);
 	mapInitialized = false;
 	// Default zoom cap; updateOrderMarkers lowers it to 16 once markers exist.
 	mapZoom = 17;
@@ -349,7 +349,7 @@ public class MapFragment extends Fragment implements
 	// polling restarts.
 	if (!AppPreferences.getInstance().isTripStartedForClient()) {
 	    savedLocation = null;
-	    showDriverMarker((GeoPoint) null);
+	    showDriverMarker(null);
 	} else
 	    refreshCarPosition();
 	getActivity().registerReceiver(tripUpdatedReceiver,
@@ -384,16 +384,15 @@ public class MapFragment extends Fragment implements
     final void onDefaultLayout() {
     }
 
-    public String getStatusText() {
-	ContainerActivity act = (ContainerActivity) getActivity();
+    public String getToken() {
 	// This token is what refreshCarPosition sends with the coordinates request.
-	return act.getToken();
+	return ((ContainerActivity) getActivity()).getToken();
     }
 
     public void onOrderUpdated() {
 	if (!isAdded())
 	    return;
-	((AQuery) query.id(R.id.cancelOrderButton)).gone();
+	query.id(R.id.cancelOrderButton).gone();
 	if (mapView != null) {
 	    // Resets the zoom cap to 17 and removes every overlay before the markers are rebuilt, so
 	    // updateOrderMarkers adds the address overlay again.
@@ -433,7 +432,7 @@ public class MapFragment extends Fragment implements
 	    return;
 	carInfo = AppPreferences.getInstance().getCar().getCarStr();
 	startRefreshTimer(4l);
-	requestDriverCoords(getStatusText(), 0);
+	requestDriverCoords(getToken(), 0);
     }
 
     void showDriverMarker(GeoPoint point) {
@@ -468,8 +467,7 @@ public class MapFragment extends Fragment implements
 	// A route needs at least two address points. It is built off the UI thread by RoadDrawTask.
 	if (points == null || points.size() < 2)
 	    return;
-	Thread thread = new Thread(new RoadDrawTask(this, points));
-	thread.start();
+	new Thread(new RoadDrawTask(this, points)).start();
 
 	mapView.invalidate();
     }
@@ -488,22 +486,21 @@ public class MapFragment extends Fragment implements
 	    AddrPoint point = list.get(n);
 	    if (point == null)
 		continue;
-	    org.osmdroid.views.overlay.OverlayItem oo;
+	    org.osmdroid.views.overlay.OverlayItem item;
 	    // Each item's title is "A" and its snippet is its index in the address list.
-	    oo = new org.osmdroid.views.overlay.OverlayItem("A", String.valueOf(n), new GeoPoint(
+	    item = new org.osmdroid.views.overlay.OverlayItem("A", String.valueOf(n), new GeoPoint(
 		    point.getLat(), point.getLon()));
 	    if (n == list.size() - 1)
-		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
+		item.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_22));
 	    else
-		oo.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
-	    overlayItems.add(oo);
+		item.setMarker(ContextCompat.getDrawable(getActivity(), R.drawable.pin_11));
+	    overlayItems.add(item);
 	}
 	// The overlay is created around overlayItems while the map has none; later calls only refill
 	// that list.
 	if (addressOverlay == null) {
-	    OverlayTapListener tapl = new OverlayTapListener(this);
 	    addressOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem>(
-		    getContext(), overlayItems, tapl);
+		    getContext(), overlayItems, new OverlayTapListener(this));
 	    mapView.getOverlays().add(addressOverlay);
 	}
 
@@ -586,8 +583,7 @@ public class MapFragment extends Fragment implements
 	RelativeLayout container = (RelativeLayout) query.id(R.id.mapview)
 		.getView();
 	mapView = new MapView(getContext());
-	// -1 is MATCH_PARENT for both width and height.
-	mapView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+	mapView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	container.addView(mapView);
 	mapView.setMultiTouchControls(true);
 	float density = App.getInstance().getResources().getDisplayMetrics().density;
@@ -653,7 +649,7 @@ public class MapFragment extends Fragment implements
 
 	LinearLayout lo = (LinearLayout) query.id(R.id.arrowObj).getView();
 	// setBackground exists from API 16; older versions use setBackgroundDrawable.
-	if (Build.VERSION.SDK_INT >= 16)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	    lo.setBackground(ContextCompat.getDrawable(ctx,
 		    R.drawable.triangle_down_bluer));
 	else
@@ -713,10 +709,8 @@ public class MapFragment extends Fragment implements
 	customPoint.setLon(lon);
 	Session session = AppPreferences.getInstance().getSession();
 	String cookie = session.getToken();
-	PointsResponseCallback prc = new PointsResponseCallback(this,
-		customPoint);
 	RestClient.getInstance().getPointsAtPos(cookie, regionId, lat, lon,
-		prc);
+		new PointsResponseCallback(this, customPoint));
     }
 
     void showAddress(AddrPoint point) {

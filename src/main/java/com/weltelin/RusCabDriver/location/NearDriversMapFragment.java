@@ -84,8 +84,7 @@ public class NearDriversMapFragment extends Fragment {
 
         // Lets the map be built later if permission is granted after this view opens; unregistered
         // in onDestroyView.
-        IntentFilter permFilter = new IntentFilter("com.weltelin.RusCabDriver.write_perm_granted");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(permissionReceiver, permFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(permissionReceiver, new IntentFilter("com.weltelin.RusCabDriver.write_perm_granted"));
 
         // Null marks the map as not built yet for refresh, onResume and drawCars.
         mapView = null;
@@ -145,10 +144,10 @@ public class NearDriversMapFragment extends Fragment {
         // The first address point, if any, wins over the stored location, but only once
         // mapController is set.
         if (pts!=null && pts.size()>0) {
-            AddrPoint tmp=pts.get(0);
-            if (tmp!=null && mapController != null) {
-                lat=tmp.getLat();
-                lng=tmp.getLon();
+            AddrPoint firstPoint=pts.get(0);
+            if (firstPoint!=null && mapController != null) {
+                lat=firstPoint.getLat();
+                lng=firstPoint.getLon();
             }
         }
         // showPoint uses mapController, so this needs initMap to have run.
@@ -158,7 +157,7 @@ public class NearDriversMapFragment extends Fragment {
     public void placeMyLocationMarker(GeoPoint loc) {
         // The overlay is created once and reused by later calls.
         if (myLocationOverlay==null) { //create overlay for my position marker
-            myLocationOverlay = new ItemizedIconOverlay(getContext(), myLocationItems, new CarMarkerTapListener(NearDriversMapFragment.this));
+            myLocationOverlay = new ItemizedIconOverlay(getContext(), myLocationItems, new CarMarkerTapListener(this));
             mapView.getOverlays().add(myLocationOverlay);
         }
 
@@ -204,8 +203,7 @@ public class NearDriversMapFragment extends Fragment {
         // Each car adds its own overlay to the map.
         for (int i = 0; i < pts.size(); i++) {
             CarNear p = pts.get(i);
-            Marker carMarker;
-            carMarker = new Marker(mapView);
+            Marker carMarker = new Marker(mapView);
             carMarker.setPosition(new GeoPoint(p.lat, p.lon));
             carMarker.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.pin_2));
             carMarker.setAnchor(0.5f, 1.0f);
@@ -247,7 +245,7 @@ public class NearDriversMapFragment extends Fragment {
         mapView.setMaxZoomLevel(Double.valueOf(zoomLevel));
 
         mapView.setMapListener(new MapEventHandler(this));
-        mapView.setOnTouchListener(new MapTouchListener2(this));
+        mapView.setOnTouchListener(new NearDriversMapTouchListener(this));
         // Set last; showPoint and centerOnUser rely on it being non-null.
         mapController = (MapController) mapView.getController();
     }

@@ -51,7 +51,7 @@ public class OrderFragment extends Fragment {
      * Request codes for dialog and activity results. They must stay distinct because one switch
      * and one if-chain in onActivityResult dispatch on them.
      */
-    public static final int REQ_ADD_CUSTOM_ADDRESS = 120;
+    public static final int REQ_PICK_DATE_TIME = 120;
     public static final int REQ_GET_FEATURES = 115;
     public static final int REQ_CANCEL_TRIP = 50510;
     public static final int REQ_CUSTOM_PRICE = 50511;
@@ -63,19 +63,19 @@ public class OrderFragment extends Fragment {
     private AddrPoint lastPoint;
     ListView pointsList;
     String packageName = "com.weltelin.RusCabDriver";
-    int selectedTab = 0;
-    private String appKey;
+    int currentCityId = 0;
+    private String sessionToken;
     ArrayList<CarNear> nearCars;
-    int retryCount;
-    long lastSeen;
+    int lastClickedViewId;
+    long lastClickTime;
     View.OnClickListener clickListener = new OrderClickListener(this);
 
     private BroadcastReceiver locationReceiver = new CountryCityReceiver(this);
-    private BroadcastReceiver clearOrderReceiver = new RefreshReceiver3(this);
+    private BroadcastReceiver clearOrderReceiver = new OrderFormResetReceiver(this);
     private BroadcastReceiver cityReceiver = new SessionReceiver(this);
     private BroadcastReceiver driverCancelledReceiver = new CancellationReceiver(this);
     private BroadcastReceiver tripPointsReceiver = new DataChangedReceiver(this);
-    private BroadcastReceiver tripUpdatedReceiver = new RefreshReceiver2(this);
+    private BroadcastReceiver tripUpdatedReceiver = new OrderRefreshReceiver(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -88,8 +88,7 @@ public class OrderFragment extends Fragment {
                 // matches preferences afterwards.
                 trip = AppPreferences.getInstance().getTrip();
                 if (isCanceled) {
-                    ContainerActivity activity = (ContainerActivity) getActivity();
-                    activity.cancelOrder();
+                    ((ContainerActivity) getActivity()).cancelOrder();
                 }
                 break;
             case REQ_CUSTOM_PRICE:
@@ -130,7 +129,7 @@ public class OrderFragment extends Fragment {
         }
 
         // These two codes are not in the switch above and are handled after it.
-        if (requestCode == REQ_ADD_CUSTOM_ADDRESS) {
+        if (requestCode == REQ_PICK_DATE_TIME) {
             long timestamp = data.getLongExtra("date_time_mils", 0);
             if (trip == null)
                 trip = new Trip();
@@ -153,7 +152,7 @@ public class OrderFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The tab host is looked up in the activity's layout, not this fragment's. It stays null
         // if the activity's content has no android.R.id.tabhost.
-        tabHost = (TabHost) getActivity().findViewById(android.R.id.tabhost);
+        tabHost = getActivity().findViewById(android.R.id.tabhost);
     }
 
     @Override
@@ -165,10 +164,9 @@ public class OrderFragment extends Fragment {
 
         LayoutUtils.applyLayout(rootView);
         AppPreferences pref = AppPreferences.getInstance();
-        // appKey must be set before checkVersion runs below.
-        appKey = ((ContainerActivity) getActivity()).getToken();
-        KeyboardHider hider = new KeyboardHider(getActivity(), rootView);
-        hider.attachListeners();
+        // sessionToken must be set before checkVersion runs below.
+        sessionToken = ((ContainerActivity) getActivity()).getToken();
+        new KeyboardHider(getActivity(), rootView).attachListeners();
 
         String subTitle = getString(R.string.app_name);
         if (pref.getCountryAndCity() != null) {
@@ -314,7 +312,7 @@ public class OrderFragment extends Fragment {
             lastPoint = points.get(0);
             double lat = lastPoint.getLat();
             double lon = lastPoint.getLon();
-            RestClient.getInstance().getNearDrivers(token, lat, lon, new NearDriversCallback2(this));
+            RestClient.getInstance().getNearDrivers(token, lat, lon, new OrderNearDriversCallback(this));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -322,8 +320,8 @@ public class OrderFragment extends Fragment {
 
     //metoda proverit vershiu
     private void checkVersion(){
-        // The result is handled by VersionCheckCallback. appKey must already be set.
-        RestClient.getInstance().getVersion(appKey, new VersionCheckCallback(this));
+        // The result is handled by VersionCheckCallback. sessionToken must already be set.
+        RestClient.getInstance().getVersion(sessionToken, new VersionCheckCallback(this));
     }
 
     /**
@@ -379,8 +377,7 @@ public class OrderFragment extends Fragment {
     }
 
     final void showHelpDialog() {
-        AlreadyHaveOrderDialog dlg = new AlreadyHaveOrderDialog();
-        dlg.show(getFragmentManager(), null);
+        new AlreadyHaveOrderDialog().show(getFragmentManager(), null);
     }
 
     final void showCarsAvailableViews() {

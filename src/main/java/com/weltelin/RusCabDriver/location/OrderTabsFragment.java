@@ -28,7 +28,7 @@ public class OrderTabsFragment extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null parent, the indicator's own root layout params are ignored.
         View tabIcon = inflater.inflate(R.layout.bg_tabs_order, null);
-        TextView tv = (TextView) tabIcon.findViewById(R.id.tabsTextView);
+        TextView tv = tabIcon.findViewById(R.id.tabsTextView);
         tv.setText(text);
         return tabIcon;
     }
@@ -45,7 +45,7 @@ public class OrderTabsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Tab 1 is the map tab, the second one added.
-        if (requestCode == 115) {
+        if (requestCode == OrderFragment.REQ_GET_FEATURES) {
             tabHost.setCurrentTab(1);
         }
     }
