@@ -56,7 +56,7 @@ public class ChatListFragment extends Fragment {
 		((ContainerActivity) getActivity()).setCancelPending(true);
 
 		((FragmentHost) getActivity()).setHomeEnabled(true);
-		((FragmentHost) getActivity()).refreshMenu();
+		((FragmentHost) getActivity()).lockDrawer();
 		ViewUtils.hideKeyboard(getActivity());
 
 		listView = (ListView) query.id(R.id.chatsListView).getView();

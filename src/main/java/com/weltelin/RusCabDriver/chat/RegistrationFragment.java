@@ -99,8 +99,8 @@ public class RegistrationFragment extends Fragment {
             ((FragmentHost) getActivity()).setTitle(getString(R.string.registration));
         else
             ((FragmentHost) getActivity()).setTitle(getString(R.string.auth));
-        ((FragmentHost) getActivity()).openDrawer();
-        ((FragmentHost) getActivity()).refreshMenu();
+        ((FragmentHost) getActivity()).hideDrawerButton();
+        ((FragmentHost) getActivity()).lockDrawer();
         query.id(R.id.getPasswordButton).clicked(clickListener);
         query.id(R.id.approveButton).clicked(clickListener);
 
@@ -136,7 +136,7 @@ public class RegistrationFragment extends Fragment {
      * only sets the flag and does not navigate.
      */
     final void navigateAfterAuth() {
-        ((FragmentHost) getActivity()).hideProgress();
+        ((FragmentHost) getActivity()).showClientPart();
         ((ContainerActivity) getActivity()).reloadSessionState();
         ViewUtils.hideKeyboard(getActivity());
         if (cityKnown)

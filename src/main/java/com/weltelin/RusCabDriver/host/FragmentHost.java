@@ -10,14 +10,14 @@ public interface FragmentHost {
     void showFragment(Fragment fragment);
     void replaceFragment(Fragment fragment, boolean addToBack);
     void replaceFragmentAnimated(Fragment fragment, boolean addToBack, boolean reverseAnimation);
-    void showProgress();
-    void hideProgress();
+    void goBack();
+    void showClientPart();
     void setTitle(String title);
-    void setTitleRes(int id);
-    void setSubtitle(String subtitle);
+    void saveUserCity(int cityId);
+    void share(String text);
     void setHomeEnabled(boolean enabled);
-    void openDrawer();
-    void refreshMenu();
+    void hideDrawerButton();
+    void lockDrawer();
     void hideKeyboard();
     void setNavigationIcon(int resource);
 

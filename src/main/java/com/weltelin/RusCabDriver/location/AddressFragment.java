@@ -44,7 +44,7 @@ public class AddressFragment extends Fragment {
         ((FragmentHost)getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((ContainerActivity)getActivity()).setCancelPending(true);
         ((FragmentHost)getActivity()).setHomeEnabled(true);
-        ((FragmentHost)getActivity()).refreshMenu();
+        ((FragmentHost)getActivity()).lockDrawer();
 
         addressEdit = (EnterAddressAutocomplete)query.id(R.id.addressEdit).getView();
 

@@ -79,7 +79,7 @@ public class CityListFragment extends Fragment {
         intent.putExtra("lon", region.getCtlon());
         getActivity().sendBroadcast(intent);
 
-        ((FragmentHost)getActivity()).setTitleRes(region.getId());
+        ((FragmentHost)getActivity()).saveUserCity(region.getId());
 
         // Navigates on to the order tabs once the city is stored.
         ((FragmentHost)getActivity()).replaceFragmentAnimated(new OrderTabsFragment(), true, true);

@@ -98,7 +98,7 @@ class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case R.id.shareButton:
-                ((FragmentHost) this.mapFragment.getActivity()).setSubtitle(this.mapFragment.getString(R.string.sharetext));
+                ((FragmentHost) this.mapFragment.getActivity()).share(this.mapFragment.getString(R.string.sharetext));
                 return;
             default:
                 return;

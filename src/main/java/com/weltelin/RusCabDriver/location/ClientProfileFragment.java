@@ -72,7 +72,7 @@ public class ClientProfileFragment extends Fragment {
 
         ((FragmentHost) getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((FragmentHost) getActivity()).setHomeEnabled(true);
-        ((FragmentHost) getActivity()).refreshMenu();
+        ((FragmentHost) getActivity()).lockDrawer();
 
         ViewUtils.hideKeyboard(getActivity());
 

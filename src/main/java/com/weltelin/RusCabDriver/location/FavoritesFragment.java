@@ -31,7 +31,7 @@ public class FavoritesFragment extends Fragment {
 		((FragmentHost)getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((ContainerActivity)getActivity()).setCancelPending(true);
         ((FragmentHost)getActivity()).setHomeEnabled(true);
-        ((FragmentHost)getActivity()).refreshMenu();
+        ((FragmentHost)getActivity()).lockDrawer();
 
         // Hides any soft keyboard still showing when this screen opens.
         ViewUtils.hideKeyboard(getActivity());

@@ -47,7 +47,7 @@ public class MessagesFragment extends Fragment {
 		.setNavigationIcon(R.drawable.button_back_arrow);
 	((ContainerActivity) getActivity()).setCancelPending(true);
 	((FragmentHost) getActivity()).setHomeEnabled(true);
-	((FragmentHost) getActivity()).refreshMenu();
+	((FragmentHost) getActivity()).lockDrawer();
 	ViewUtils.hideKeyboard(getActivity());
 
 	// Must be set before addTab, because createTabView compares tab titles against it.

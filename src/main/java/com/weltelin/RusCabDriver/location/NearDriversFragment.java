@@ -42,7 +42,7 @@ public class NearDriversFragment extends Fragment {
         query = new AQuery(view);
 
         ((FragmentHost) getActivity()).setTitle(getString(R.string.nearest_drivers));
-        ((FragmentHost) getActivity()).refreshMenu();
+        ((FragmentHost) getActivity()).lockDrawer();
 
         ViewUtils.hideKeyboard(getActivity());
 

@@ -69,7 +69,7 @@ public class NearDriversMapFragment extends Fragment {
         ((FragmentHost) getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
         ((ContainerActivity) getActivity()).setCancelPending(true);
         ((FragmentHost) getActivity()).setHomeEnabled(true);
-        ((FragmentHost) getActivity()).refreshMenu();
+        ((FragmentHost) getActivity()).lockDrawer();
 
         ViewUtils.hideKeyboard(getActivity());
 

@@ -34,7 +34,7 @@ class ProfileUpdateCallback implements RestClient.CallBack<UpdateProfileResponse
         if(response.getError()==0){
             AppPreferences.getInstance().setUser(user);
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.datasave), Toast.LENGTH_SHORT).show();
-            ((FragmentHost)fragment.getActivity()).showProgress();
+            ((FragmentHost)fragment.getActivity()).goBack();
         }else if(response.getError()==1){
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wrongtoken), Toast.LENGTH_LONG).show();
             ((ContainerActivity)fragment.getActivity()).logout();

@@ -71,7 +71,7 @@ public class SupportChatFragment extends Fragment {
       ((FragmentHost)this.getActivity()).setNavigationIcon(R.drawable.button_back_arrow);
       ((ContainerActivity)this.getActivity()).setCancelPending(true);
       ((FragmentHost)this.getActivity()).setHomeEnabled(true);
-      ((FragmentHost)this.getActivity()).refreshMenu();
+      ((FragmentHost)this.getActivity()).lockDrawer();
       ViewUtils.hideKeyboard(this.getActivity());
       this.listView = (ListView)this.query.id(R.id.singleChatListView).getView();
       this.listView.setEmptyView(this.query.id(R.id.emptychatListView).getTextView());

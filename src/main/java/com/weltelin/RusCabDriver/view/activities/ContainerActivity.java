@@ -173,7 +173,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 			resetSession();
 			replaceFragmentAnimated(new RegistrationFragment(), true, true);
 		} else {
-			hideProgress();
+			showClientPart();
 			replaceFragment(new OrderTabsFragment(), true);
 		}
 		updateBonuses();
@@ -330,7 +330,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		updateTripStatusService();
 		cityId = AppPreferences.getInstance().getCurrentCityId();
 		if (cityId != 0) {
-			setTitleRes(cityId);
+			saveUserCity(cityId);
 			loadCityFeatures();
 		} else {
 			loadCities();
@@ -470,7 +470,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 		}
 		loadSession();
 		if (cityId != 0) {
-			setTitleRes(cityId);
+			saveUserCity(cityId);
 		} 
 		RuscabDatabase.getInstance().deleteOldNotifications(10);
 		loadCityFeatures();
@@ -818,7 +818,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void openDrawer() {
+	public void hideDrawerButton() {
 		query.id(R.id.sidebarButton).gone();
 	}
 
@@ -914,7 +914,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void hideProgress() {
+	public void showClientPart() {
 		query.id(R.id.clientPartLayout).visible();
 		popToRoot();
 	}
@@ -972,7 +972,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void refreshMenu() {
+	public void lockDrawer() {
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 	}
 
@@ -995,7 +995,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void setSubtitle(String string) {
+	public void share(String text) {
 		List<String> mNativeShareApps = new ArrayList<String>();
 		mNativeShareApps.add("com.facebook.katana");
 		mNativeShareApps.add("com.vkontakte.android");
@@ -1126,8 +1126,8 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void setTitleRes(int resId) {
-		RestClient.getInstance().saveUserCity(getToken(), resId, new SaveUserCityCallback(this));
+	public void saveUserCity(int cityId) {
+		RestClient.getInstance().saveUserCity(getToken(), cityId, new SaveUserCityCallback(this));
 	}
 
 	@Override
@@ -1167,7 +1167,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	}
 
 	@Override
-	public void showProgress() {
+	public void goBack() {
 		KeyboardHider.hideKeyboardFor(this);
 			onBackPressed();		
 	}

@@ -12,7 +12,7 @@ class DrawerButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While home is enabled, a click only calls showProgress; otherwise drawerOpen, true while
+        // While home is enabled, a click only calls goBack; otherwise drawerOpen, true while
         // the drawer is open, picks close or open.
         if (!activity.homeEnabled) {
 
@@ -22,7 +22,7 @@ class DrawerButtonListener implements View.OnClickListener {
                 activity.drawerLayout.closeDrawer(Gravity.LEFT);
             }
         } else {
-            activity.showProgress();
+            activity.goBack();
         }
     }
 }

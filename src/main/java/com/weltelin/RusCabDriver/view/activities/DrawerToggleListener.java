@@ -14,7 +14,7 @@ class DrawerToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // While home is enabled, a click calls showProgress instead of toggling the drawer.
+        // While home is enabled, a click calls goBack instead of toggling the drawer.
         if(!activity.homeEnabled)
         {
             if(!activity.drawerOpen)
@@ -23,7 +23,7 @@ class DrawerToggleListener implements View.OnClickListener {
                 activity.drawerLayout.closeDrawer(Gravity.LEFT);
         } else
         {
-            activity.showProgress();
+            activity.goBack();
             return;
         }
     }

@@ -36,8 +36,7 @@ class MenuItemRunnable  implements Runnable {
             // Support chat uses an animated replace instead of showFragment.
             holder.activity.replaceFragmentAnimated(new SupportChatFragment(), true, false);
         } else if (id == R.id.shareButton) {
-            // Share only sets the subtitle here; no share intent is started.
-            holder.activity.setSubtitle(holder.activity.getString(R.string.sharetext));
+            holder.activity.share(holder.activity.getString(R.string.sharetext));
 
         } else if (id == R.id.exitButton) {
             // Exit is refused with a toast while a client trip is started; otherwise the activity
