@@ -909,7 +909,7 @@ public class ContainerActivity extends FragmentActivity implements FragmentHost 
 	public void setActionBarLayout(int id) {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getActionBar().setCustomView(id);
-		query.id(R.id.sidebarButtonmap).clicked(new MapDrawerButtonListener(this));
+		query.id(R.id.sidebarButtonmap).clicked(new DrawerButtonListener(this));
 		query.id(R.id.sidebarButton).clicked(new DrawerButtonListener(this));
 	}
 
